@@ -1,0 +1,6 @@
+package com.hp.wrm.utils;
+
+public interface PartitionMessageListener
+{
+    public void newMessageReceived(PartitionMessageEvent e);
+}
