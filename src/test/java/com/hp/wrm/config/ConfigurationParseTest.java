@@ -1,0 +1,72 @@
+package com.hp.wrm.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.hp.wrm.parsers.PartitionConfigurationParser;
+
+import java.io.StringReader;
+
+import org.junit.Test;
+import org.xml.sax.InputSource;
+
+/** A configuration XML, as a host sends it, parsed into the configuration text. */
+public class ConfigurationParseTest {
+
+    static PartitionConfiguration parse(String xml) throws Exception {
+        PartitionConfigurationParser parser =
+            new PartitionConfigurationParser(new InputSource(new StringReader(xml)));
+        parser.parseConfiguration();
+        return parser.getConfiguration();
+    }
+
+    static final String CONFIG_XML = "<localwlm><activecfg>"
+        + "<global><g_config><g_slo_syntax_version>0</g_slo_syntax_version></g_config></global>"
+        + "<tunable name=\"wlm_interval\"><t_arg>5</t_arg></tunable>"
+        + "<prm>"
+        + "<p_group name=\"g_web\"><pg_config><pg_type>FSS</pg_type><pg_groupid>2</pg_groupid>"
+        + "<pg_gmincpu>10</pg_gmincpu></pg_config></p_group>"
+        + "<p_group name=\"g_db\"><pg_config><pg_type>FSS</pg_type><pg_groupid>3</pg_groupid></pg_config></p_group>"
+        + "<p_procmap><pr_config><pr_group>g_db</pr_group>"
+        + "<pr_argv><pr_arg>/opt/db/bin/pids</pr_arg><pr_arg>-a</pr_arg></pr_argv></pr_config></p_procmap>"
+        + "</prm>"
+        + "<slo name=\"s_web\"><s_config><s_goaltype>USAGE</s_goaltype><s_priority>1</s_priority>"
+        + "<s_entity type=\"PRM_GROUP\">g_web</s_entity>"
+        + "<s_goal_usage_low_thresh>50</s_goal_usage_low_thresh>"
+        + "<s_goal_usage_high_thresh>75</s_goal_usage_high_thresh></s_config></slo>"
+        + "<slo name=\"s_db\"><s_config><s_goaltype>METRIC</s_goaltype><s_priority>2</s_priority>"
+        + "<s_entity type=\"PRM_GROUP\">g_db</s_entity>"
+        + "<s_goal_perf_metric>m_resp</s_goal_perf_metric><s_goal_perf_op>&lt;</s_goal_perf_op>"
+        + "<s_goal_perf_value>2.5</s_goal_perf_value></s_config></slo>"
+        + "<tunable name=\"coll_argv\" metric=\"m_resp\"><t_arg>wlmrcvdc</t_arg></tunable>"
+        + "</activecfg></localwlm>";
+
+    @Test
+    public void hostConfigurationGivesConfigurationText() throws Exception {
+        WLMConfiguration config = (WLMConfiguration) parse(CONFIG_XML);
+        String text = config.getConfig();
+        assertTrue(text, text.contains("groups = g_web : 2,\n\t\tg_db : 3;"));
+        assertTrue(text, text.contains("\tprocmap = g_db : /opt/db/bin/pids -a;"));
+        assertTrue(text, text.contains("slo s_web {\n\tpri = 1;\n\tentity = PRM group g_web;\n\tgoal = usage _CPU 50 75;\n}"));
+        assertTrue(text, text.contains("slo s_db {\n\tpri = 2;\n\tentity = PRM group g_db;\n\tgoal = metric m_resp < 2.5;\n}"));
+        assertTrue(text, text.contains("tune m_resp {\n\tcoll_argv = wlmrcvdc;\n}"));
+
+        ServiceLevelAssortment slos = config.getServiceLevels();
+        assertEquals("_CPU_g_web", ((UsageSLOConfig) slos.getElement(0)).getMetricName());
+        assertEquals("m_resp", ((PerformanceSLOConfig) slos.getElement(1)).getMetricName());
+        // A clone keeps the process map and the performance goal
+        String cloned = ((WLMConfiguration) config.clone()).getConfig();
+        assertEquals(text, cloned);
+    }
+
+    @Test
+    public void configurationErrorsAreReported() throws Exception {
+        PartitionConfiguration config = parse("<localwlm><cfgerr><![CDATA[line 3: syntax error\n]]>"
+            + "</cfgerr><cfgwrn><![CDATA[unused group\n]]></cfgwrn></localwlm>");
+        assertTrue(config.hasErrors());
+        assertEquals("line 3: syntax error\n", config.getErrors());
+        assertEquals("unused group\n", config.getWarnings());
+        assertFalse(config.isValid());
+    }
+}
