@@ -14,14 +14,14 @@ import org.xml.sax.InputSource;
 /** A configuration XML, as a host sends it, parsed into the configuration text. */
 public class ConfigurationParseTest {
 
-    static PartitionConfiguration parse(String xml) throws Exception {
+    public static PartitionConfiguration parse(String xml) throws Exception {
         PartitionConfigurationParser parser =
             new PartitionConfigurationParser(new InputSource(new StringReader(xml)));
         parser.parseConfiguration();
         return parser.getConfiguration();
     }
 
-    static final String CONFIG_XML = "<localwlm><activecfg>"
+    public static final String CONFIG_XML = "<localwlm><activecfg>"
         + "<global><g_config><g_slo_syntax_version>0</g_slo_syntax_version></g_config></global>"
         + "<tunable name=\"wlm_interval\"><t_arg>5</t_arg></tunable>"
         + "<prm>"
