@@ -87,6 +87,8 @@ public class PSETGroupConfig
  }
 
  public Object clone() {
-  return copy(new PSETGroupConfig());
+  PSETGroupConfig clone = new PSETGroupConfig();
+  lcpu.copy(clone.getLCPU());
+  return copy(clone);
  }
 }
