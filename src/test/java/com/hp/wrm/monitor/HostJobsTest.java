@@ -1,0 +1,243 @@
+package com.hp.wrm.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.hp.wrm.config.PartitionConfiguration;
+import com.hp.wrm.config.PartitionDefinition;
+import com.hp.wrm.config.PartitionSetConfiguration;
+import com.hp.wrm.config.PartitionSetDefinition;
+import com.hp.wrm.config.WLMConfiguration;
+import com.hp.wrm.data.PartitionSetDataCluster;
+import com.hp.wrm.parsers.PartitionConfigurationParser;
+import com.hp.wrm.parsers.PartitionSetDefinitionParser;
+import com.hp.wrm.utils.WLMConfigurationException;
+import com.hp.wrm.utils.WLMException;
+import com.hp.wrm.utils.WLMRemoteCommand;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import wlmcomd.Wlmcomd;
+
+/**
+ * The GUI's host jobs, run against two wlmcomd stand-ins in plain mode:
+ * 127.0.0.1 (a partition and the global arbiter) and 127.0.0.2 (a partition).
+ */
+public class HostJobsTest {
+
+    static final String SAMPLE = "/etc/wlm/sample.wlm";
+    static final String SAMPLE_PAR = "/etc/wlm/sample-par.wlm";
+
+    static int port;
+    static Path disk1;
+    static Path disk2;
+    static Wlmcomd host1;
+    static Wlmcomd host2;
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        System.setProperty(WLMPreferences.SECURE_PROP, "0");
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        disk1 = Files.createTempDirectory("host1");
+        disk2 = Files.createTempDirectory("host2");
+        for (Path disk : new Path[] {disk1, disk2}) {
+            Files.createDirectories(disk.resolve("etc/wlm"));
+            Files.copy(Paths.get("stubs/wlmcomd/sample.wlm"), disk.resolve("etc/wlm/sample.wlm"));
+            Files.copy(Paths.get("stubs/wlmcomd/sample-par.wlm"), disk.resolve("etc/wlm/sample-par.wlm"));
+        }
+        String[] partitions = {"127.0.0.1:" + port, "127.0.0.2:" + port};
+        host1 = new Wlmcomd("127.0.0.1", port, true, "root", "secret", disk1, partitions, 1, 4);
+        host2 = new Wlmcomd("127.0.0.2", port, true, "root", "secret", disk2, new String[0], 1, 2);
+        host1.start();
+        host2.start();
+        activate("127.0.0.1", "PARCONF_READ", SAMPLE_PAR);
+        activate("127.0.0.1", "WLMCONF_READ", SAMPLE);
+        activate("127.0.0.2", "WLMCONF_READ", SAMPLE);
+    }
+
+    @AfterClass
+    public static void stopHosts() throws Exception {
+        host1.stop();
+        host2.stop();
+    }
+
+    static PartitionConfiguration read(String host, String command, String path) throws Exception {
+        return PartitionConfigurationParser.parseConfig(host, port, "root", "secret", command, path);
+    }
+
+    static void run(String host, String command, String options) throws Exception {
+        WLMRemoteCommand remote = new WLMRemoteCommand(host, port, "root", "secret", command, options);
+        assertNull(remote.getBufferedReader().readLine());
+        remote.destroy();
+    }
+
+    /** Opens the file on the host, then saves and activates it there, as Deploy > Save & Activate does. */
+    static PartitionConfiguration activate(String host, String command, String path) throws Exception {
+        PartitionConfiguration config = read(host, command, path);
+        config.getFilename().setValue(path);
+        new DeployWLM().saveConfiguration(config);
+        new DeployWLM().activateConfiguration(config, "");
+        return config;
+    }
+
+    @Test
+    public void openHostConfiguration() throws Exception {
+        WLMConfiguration config = (WLMConfiguration) read("127.0.0.1", "WLMCONF_READ", SAMPLE);
+        assertEquals("localhost", config.getHostname().getValue());
+        String text = config.getConfig();
+        assertTrue(text, text.contains("\tgroups = OTHERS : 1,\n\t\tg_web : 2,\n\t\tg_db : 3,\n\t\tg_ps : PSET : LCPU = ON;"));
+        assertTrue(text, text.contains("\tapps = g_web : /opt/apache/bin/httpd \"httpd*\";"));
+        assertTrue(text, text.contains("\tusers = oracle : g_db g_web;"));
+        assertTrue(text, text.contains("\tprocmap = g_db : /opt/db/bin/db_pids -a;"));
+        assertTrue(text, text.contains("\tgoal = metric m_resp < 2.5;\n\tcondition = (Mon - Fri && metric m_resp);"));
+        assertTrue(text, text.contains("\tcpushares = 20.0 total;"));
+        assertTrue(text, text.contains("tune m_resp s_db {\n\tcntl_kp = 0.5;\n}"));
+
+        assertTrue(read("127.0.0.1", "WLMCONF_READ", "/etc/wlm/missing.wlm").hasErrors());
+    }
+
+    @Test
+    public void validateAsksTheHost() throws Exception {
+        PartitionConfiguration config = read("127.0.0.1", "WLMCONF_READ", SAMPLE);
+        config.getFilename().setValue(SAMPLE);
+        config.validateConfig();
+        assertTrue(config.isValid());
+
+        Files.write(disk1.resolve("etc/wlm/bad.wlm"), ("prm {\n\tgroups = g_web : 2;\n}\n\n"
+            + "slo s_web {\n\tpri = 1;\n\tentity = PRM group g_web;\n\tcpushares = 10 total;\n}\n\n"
+            + "slo s_lost {\n\tpri = 2;\n\tentity = PRM group g_missing;\n\tcpushares = 10 total;\n}\n").getBytes());
+        PartitionConfiguration bad = read("127.0.0.1", "WLMCONF_READ", "/etc/wlm/bad.wlm");
+        bad.getFilename().setValue("/etc/wlm/bad.wlm");
+        try {
+            bad.validateConfig();
+            fail("a configuration naming an undefined group validated");
+        } catch (WLMConfigurationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("workload group 'g_missing' is not defined"));
+        }
+        assertFalse(bad.isValid());
+    }
+
+    @Test
+    public void deploySaveWritesTheFile() throws Exception {
+        PartitionConfiguration config = read("127.0.0.1", "WLMCONF_READ", SAMPLE);
+        config.getFilename().setValue("/var/opt/wlm/saved.wlm");
+        new DeployWLM().saveConfiguration(config);
+        assertEquals(config.getConfig(), new String(Files.readAllBytes(disk1.resolve("var/opt/wlm/saved.wlm"))));
+    }
+
+    @Test
+    public void activateReactivateAndStop() throws Exception {
+        PartitionConfiguration config = activate("127.0.0.1", "WLMCONF_READ", SAMPLE);
+        PartitionConfiguration active = read("127.0.0.1", "WLMCONF_READ", null);
+        assertEquals(config.getConfig(), active.getConfig());
+        active.getFilename().setValue("/unknown");
+        new MonitorWLM(null, new DefaultListModel(), null, null).setConfigurationFilename(active);
+        assertEquals(SAMPLE, active.getFilename().getValue());
+
+        run("127.0.0.1", "WLM_RUN", "-k");
+        assertNull(read("127.0.0.1", "WLMCONF_READ", null));
+        run("127.0.0.1", "WLM_RUN", new ReactivateOptionsDialog(null, null).getWLMOptions());
+        assertEquals(config.getConfig(), read("127.0.0.1", "WLMCONF_READ", null).getConfig());
+    }
+
+    @Test
+    public void loadPartitionsFromTheArbiter() throws Exception {
+        PartitionSetDefinition definition = PartitionSetDefinitionParser.parseDef("127.0.0.1", port, "root", "secret",
+                                                                                  "PARCONF_PLIST_READ");
+        Enumeration partitions = definition.getDefinitions();
+        PartitionDefinition first = (PartitionDefinition) partitions.nextElement();
+        PartitionDefinition second = (PartitionDefinition) partitions.nextElement();
+        assertFalse(partitions.hasMoreElements());
+        assertEquals("127.0.0.1", first.getHostname().getValue());
+        assertEquals("127.0.0.2", second.getHostname().getValue());
+        assertEquals(port, second.getCommunicationsPort().getIntegerValue());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        try {
+            new WLMRemoteCommand("127.0.0.1", port, "root", "wrong", "WLMCONF_READ");
+            fail("a wrong password was accepted");
+        } catch (WLMException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Incorrect login or password"));
+        }
+    }
+
+    /** The active configurations of the arbiter and both partitions, as Monitor > Add builds the set. */
+    static PartitionSetConfiguration activeSet() throws Exception {
+        PartitionSetConfiguration active = new PartitionSetConfiguration();
+        active.addConfiguration(read("127.0.0.1", "PARCONF_READ", null));
+        active.addConfiguration(read("127.0.0.1", "WLMCONF_READ", null));
+        active.addConfiguration(read("127.0.0.2", "WLMCONF_READ", null));
+        active.setName("localhost");
+        return active;
+    }
+
+    @Test
+    public void monitorReceivesSamples() throws Exception {
+        PartitionSetMonitor monitor = new PartitionSetMonitor(activeSet(), new WLMPreferences(null), 100000);
+        Field field = PartitionSetMonitor.class.getDeclaredField("dataCluster");
+        field.setAccessible(true);
+        PartitionSetDataCluster cluster = (PartitionSetDataCluster) field.get(monitor);
+        for (int i = 0; i < 100 && (cluster.getCPUUsageSeries("127.0.0.2", "g_web") == null
+                                    || cluster.getCPUCountSeries("localhost").getItemCount() < 2); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(400, cluster.getHostEntitlementSeries("localhost").getValue(0).intValue());
+        assertEquals(200, cluster.getHostEntitlementSeries("127.0.0.2").getValue(0).intValue());
+        assertTrue(cluster.getCPUCountSeries("localhost").getItemCount() >= 2);
+        assertNotNull(cluster.getServiceLevelGoalSeries("127.0.0.2", "s_db"));
+        assertNotNull(cluster.getMetricValueSeries("localhost", "m_resp"));
+        monitor.getDisplayComponent();
+        monitor.destroy();
+    }
+
+    @Test
+    public void saveAndLoadPartitionSetDefinitions() throws Exception {
+        DefaultListModel model = new DefaultListModel();
+        MonitorWLM monitorWLM = new MonitorWLM(null, model, new WLMPreferences(null), null);
+        monitorWLM.addPartitionSetMonitor(activeSet());
+        File file = File.createTempFile("partition-sets", ".xml");
+        Method save = MonitorWLM.class.getDeclaredMethod("savePartitionSetDefinitions", File.class);
+        save.setAccessible(true);
+        save.invoke(monitorWLM, file);
+        ((PartitionSetMonitor) model.get(0)).destroy();
+
+        Method open = MonitorWLM.class.getDeclaredMethod("openPartitionSetDefinitions", File.class);
+        open.setAccessible(true);
+        Vector definitions = (Vector) open.invoke(monitorWLM, file);
+        assertEquals(1, definitions.size());
+        PartitionSetDefinition set = (PartitionSetDefinition) definitions.get(0);
+        assertEquals("localhost", set.toString());
+        Enumeration partitions = set.getDefinitions();
+        String[] hosts = {"localhost", "localhost", "127.0.0.2"};
+        for (int i = 0; i < hosts.length; i++) {
+            PartitionDefinition partition = (PartitionDefinition) partitions.nextElement();
+            assertEquals(hosts[i], partition.getHostname().getValue());
+            assertEquals(port, partition.getCommunicationsPort().getIntegerValue());
+            assertEquals("root", partition.getLogin().getValue());
+            assertEquals(i == 0, partition.getGlobalArbiter().getBooleanValue());
+        }
+        assertFalse(partitions.hasMoreElements());
+    }
+}
