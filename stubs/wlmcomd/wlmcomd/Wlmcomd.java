@@ -271,10 +271,12 @@ public class Wlmcomd {
             return;
         }
         Simulation simulation = new Simulation(state.config, cpus);
-        send(out, "<wlmmon><session>" + startMessage(state));
+        String message = startMessage(state);
+        send(out, "<wlmmon><session>");
         while (true) {
             send(out, simulation.sample(System.currentTimeMillis() / 1000, state.passive, interval,
-                                        server.getInetAddress().getHostAddress()));
+                                        server.getInetAddress().getHostAddress()) + message);
+            message = "";
             try {
                 Thread.sleep(interval * 1000L);
             } catch (InterruptedException e) {
@@ -287,7 +289,8 @@ public class Wlmcomd {
             if (now != state) {
                 state = now;
                 simulation = new Simulation(state.config, cpus);
-                send(out, "</session><session>" + startMessage(state));
+                message = startMessage(state);
+                send(out, "</session><session>");
             }
         }
     }
