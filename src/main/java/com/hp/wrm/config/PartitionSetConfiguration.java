@@ -3,16 +3,11 @@ package com.hp.wrm.config;
 import com.hp.wrm.utils.WLMConfigurationException;
 import com.hp.wrm.utils.WLMTreeNode;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
@@ -28,10 +23,6 @@ public class PartitionSetConfiguration extends WLMTreeNode
 
     private String name;
     private PartitionManagerConfiguration partitionManager;
-
-    private JPanel displayPanel;
-    private JTextArea configTextArea;
-    private JPanel configPanel;
 
     /**
      * Creates an empty, unnamed partition set.
@@ -210,30 +201,13 @@ public class PartitionSetConfiguration extends WLMTreeNode
     }
 
     public Component getConfigComponent() {
-        if (configPanel == null) {
-            configPanel = new JPanel(new BorderLayout());
-            configPanel.add(new JLabel("Select the global arbiter or a partition to edit its configuration.",
-                                       JLabel.CENTER), BorderLayout.CENTER);
-        }
-        return configPanel;
+        return new JLabel("Select the global arbiter or a partition to edit its configuration.", JLabel.CENTER);
     }
 
     public Component getDisplayComponent() {
-        if (displayPanel != null) {
-            configTextArea.setText(getConfig());
-            configTextArea.setCaretPosition(0);
-            return displayPanel;
-        }
-
-        configTextArea = new JTextArea(getConfig());
-        configTextArea.setBackground(Color.white);
+        JTextArea configTextArea = new JTextArea(getConfig());
         configTextArea.setEditable(false);
-        configTextArea.setMinimumSize(new Dimension(50, 50));
-        configTextArea.setBorder(BorderFactory.createLineBorder(Color.white, 5));
-
-        displayPanel = new JPanel(new BorderLayout());
-        displayPanel.add(new JScrollPane(configTextArea));
-        return displayPanel;
+        return new JScrollPane(configTextArea);
     }
 
     public Component getDeployComponent() {
@@ -260,16 +234,7 @@ public class PartitionSetConfiguration extends WLMTreeNode
         for (Enumeration e = children(); e.hasMoreElements();) {
             ((WLMTreeNode) e.nextElement()).destroy();
         }
-        if (displayPanel != null) {
-            displayPanel.removeAll();
-        }
-        if (configPanel != null) {
-            configPanel.removeAll();
-        }
         super.destroy();
         partitionManager = null;
-        displayPanel = null;
-        configTextArea = null;
-        configPanel = null;
     }
 }

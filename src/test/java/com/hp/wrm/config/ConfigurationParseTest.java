@@ -3,8 +3,10 @@ package com.hp.wrm.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.hp.wrm.parsers.PartitionConfigurationParser;
+import com.hp.wrm.utils.WLMConfigurationException;
 
 import java.io.StringReader;
 
@@ -68,5 +70,28 @@ public class ConfigurationParseTest {
         assertEquals("line 3: syntax error\n", config.getErrors());
         assertEquals("unused group\n", config.getWarnings());
         assertFalse(config.isValid());
+    }
+
+    @Test
+    public void addedProcessMapMustNameADefinedGroup() throws Exception {
+        WLMConfiguration config = (WLMConfiguration) parse(CONFIG_XML);
+        ProcmapAssortment procmaps = config.getPRMConfig().getProcmaps();
+        procmaps.getConfigComponent();
+        procmaps.getAddButtonListener().actionPerformed(null);
+        ProcmapConfig added = (ProcmapConfig) procmaps.getElement(1);
+        added.getConfigComponent();
+        added.getWorkloadGroup().getTextField().setText("g_none");
+        added.commitFields();
+        try {
+            config.getPRMConfig().validateConfig();
+            fail("a process map of an undefined group validated");
+        } catch (WLMConfigurationException e) {
+            assertEquals("workload group 'g_none' does not exist.", e.getMessage());
+        }
+        added.getWorkloadGroup().getTextField().setText("g_web");
+        added.commitFields();
+        config.getPRMConfig().validateConfig();
+        assertTrue(config.getConfig(), config.getConfig().contains(
+            "\tprocmap = g_db : /opt/db/bin/pids -a,\n\t\tg_web : pid_finder_1;"));
     }
 }

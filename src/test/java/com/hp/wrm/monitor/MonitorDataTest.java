@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.wrm.config.ConfigurationParseTest;
+import com.hp.wrm.config.PartitionSetConfiguration;
 import com.hp.wrm.config.WLMConfiguration;
 import com.hp.wrm.data.PartitionSetDataCluster;
 import com.hp.wrm.parsers.WLMDataStreamParser;
@@ -11,12 +12,19 @@ import com.jrefinery.chart.ChartPanel;
 import com.jrefinery.data.BasicTimeSeries;
 import com.jrefinery.data.Second;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 
 import org.jfree.chart.plot.XYPlot;
 import org.junit.Before;
@@ -106,5 +114,47 @@ public class MonitorDataTest {
         assertEquals(2, plot.getDataset().getItemCount(0));
         assertEquals(800, plot.getRangeAxis().getUpperBound(), 0);
         graph.destroy();
+    }
+
+    static AbstractButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container && button((Container) c, text) != null) {
+                return button((Container) c, text);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hostPaneGraphsInItsOwnWindowAndRedrawsOnNewPreferences() throws Exception {
+        feed("<wlmmon>" + sample(1133800000, 4, "93.7", "1.8") + "</wlmmon>");
+        PartitionSetConfiguration set = new PartitionSetConfiguration();
+        set.addConfiguration(config);
+        set.setName("set1");
+        System.setProperty(WLMPreferences.SECURE_PROP, "0");
+        WLMPreferences preferences = new WLMPreferences(null);
+        HostPane pane = new HostPane(set, cluster, preferences);
+        Container hosts = (Container) pane.getTopComponent();
+        ((JList) ((JScrollPane) hosts.getComponent(1)).getViewport().getView()).setSelectedIndex(0);
+        Component graph = pane.getBottomComponent();
+        assertTrue(graph instanceof HostGraph);
+
+        button(preferences.getContentPane(), "Apply").doClick();
+        assertTrue(pane.getBottomComponent() instanceof HostGraph);
+        assertTrue(pane.getBottomComponent() != graph);
+
+        button(hosts, "New window").doClick();
+        Frame window = null;
+        for (Frame frame : Frame.getFrames()) {
+            if (frame.isVisible() && frame.getTitle().startsWith("set1 hosts ")) {
+                window = frame;
+            }
+        }
+        assertTrue(((Container) window).getComponent(0) != null);
+        window.dispose();
+        pane.destroy();
     }
 }
