@@ -49,8 +49,8 @@ public class Wlmcomd {
     final ServerSocket server;
 
     /** What runs on this host: wlmd (WLM) and wlmpard (PAR). */
-    final Daemon wlmd = new Daemon(false);
-    final Daemon wlmpard = new Daemon(true);
+    final Daemon wlmd = new Daemon();
+    final Daemon wlmpard = new Daemon();
 
     public Wlmcomd(String bind, int port, boolean plain, String login, String password, Path disk,
                    String[] partitions, int interval, int cpus) throws IOException {
@@ -303,13 +303,8 @@ public class Wlmcomd {
 
     /** wlmd or wlmpard on this host: the active configuration, and the last one. */
     static class Daemon {
-        final boolean par;
         private State active;
         private State last;
-
-        Daemon(boolean par) {
-            this.par = par;
-        }
 
         static class State {
             final String path;
