@@ -52,37 +52,30 @@ public class PartitionSetConfiguration extends WLMTreeNode
      *         global arbiter
      */
     public Enumeration getPartitions() {
-        Vector partitions = new Vector();
-        Enumeration e = children();
-        while (e.hasMoreElements()) {
-            Object child = e.nextElement();
-            if (child instanceof WLMConfiguration) {
-                partitions.add(child);
-            }
-        }
-        return partitions.elements();
+        return partitionList().elements();
     }
 
     public int getPartitionCount() {
-        int count = 0;
-        for (Enumeration e = getPartitions(); e.hasMoreElements(); e.nextElement()) {
-            count++;
-        }
-        return count;
+        return partitionList().size();
     }
 
     /**
      * @return the partition at <code>index</code>, or null if there is none
      */
     public WLMConfiguration getPartition(int index) {
-        Enumeration e = getPartitions();
-        for (int i = 0; e.hasMoreElements(); i++) {
-            Object partition = e.nextElement();
-            if (i == index) {
-                return (WLMConfiguration) partition;
+        Vector partitions = partitionList();
+        return index < partitions.size() ? (WLMConfiguration) partitions.get(index) : null;
+    }
+
+    private Vector partitionList() {
+        Vector partitions = new Vector();
+        for (Enumeration e = children(); e.hasMoreElements();) {
+            Object child = e.nextElement();
+            if (child instanceof WLMConfiguration) {
+                partitions.add(child);
             }
         }
-        return null;
+        return partitions;
     }
 
     public boolean hasPartitionManager() {
