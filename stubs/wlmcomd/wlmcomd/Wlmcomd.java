@@ -354,6 +354,7 @@ public class Wlmcomd {
     static class Config {
         final boolean par;
         final List<String> errors = new ArrayList<>();
+        final List<String> warnings = new ArrayList<>();
         final Map<String, String> global = new LinkedHashMap<>();
         final List<String[]> tunables = new ArrayList<>();          // name, metric, slo, value
         final Map<String, Map<String, String>> groups = new LinkedHashMap<>();
@@ -527,6 +528,14 @@ public class Wlmcomd {
                     }
                 }
             }
+            // The groups' minimum CPU shares may not sum to more than the whole: wlmd scales them down.
+            double mincpu = 0;
+            for (Map<String, String> group : groups.values()) {
+                mincpu += Double.parseDouble(group.getOrDefault("pg_gmincpu", "0"));
+            }
+            if (mincpu > 100) {
+                warnings.add("the gmincpu values sum to " + mincpu + ", more than 100: they are scaled down");
+            }
         }
 
         static String entityGroup(Map<String, String> slo) {
@@ -551,6 +560,9 @@ public class Wlmcomd {
             StringBuilder xml = new StringBuilder("<" + root() + ">");
             for (String error : errors) {
                 xml.append("<cfgerr><![CDATA[").append(error).append("\n]]></cfgerr>");
+            }
+            for (String warning : warnings) {
+                xml.append("<cfgwrn><![CDATA[").append(warning).append("\n]]></cfgwrn>");
             }
             return xml.append("</").append(root()).append(">").toString();
         }

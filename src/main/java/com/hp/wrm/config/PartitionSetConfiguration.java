@@ -4,10 +4,19 @@ import com.hp.wrm.utils.WLMConfigurationException;
 import com.hp.wrm.utils.WLMTreeNode;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
@@ -19,10 +28,12 @@ import javax.swing.JTextArea;
  * follow.
  */
 public class PartitionSetConfiguration extends WLMTreeNode
-    implements Cloneable, Configurable, Deployable {
+    implements Cloneable, Configurable {
 
     private String name;
     private PartitionManagerConfiguration partitionManager;
+    private JScrollPane modifyScrollPane;
+    private JCheckBox arbiterCheckBox;
 
     /**
      * Creates an empty, unnamed partition set.
@@ -159,20 +170,20 @@ public class PartitionSetConfiguration extends WLMTreeNode
      * validated; its warnings are reported at the end.
      */
     public void validateConfig() throws Exception {
-        WLMConfigurationException warnings = null;
+        StringBuffer warnings = new StringBuffer();
         for (Enumeration e = children(); e.hasMoreElements();) {
             PartitionConfiguration config = (PartitionConfiguration) e.nextElement();
             try {
                 config.validateConfig();
             } catch (WLMConfigurationException wce) {
-                if (!config.isValid() || warnings != null) {
+                if (!config.isValid()) {
                     throw wce;
                 }
-                warnings = wce;
+                warnings.append(wce.getMessage() + "\n");
             }
         }
-        if (warnings != null) {
-            throw warnings;
+        if (warnings.length() > 0) {
+            throw new WLMConfigurationException(warnings.toString());
         }
     }
 
@@ -193,18 +204,34 @@ public class PartitionSetConfiguration extends WLMTreeNode
         return buffer.toString();
     }
 
+    /**
+     * @return the pane of the set: a check box for the global arbiter and a
+     *         button that adds a partition
+     */
     public Component getConfigComponent() {
-        return new JLabel("Select the global arbiter or a partition to edit its configuration.", JLabel.CENTER);
+        if (modifyScrollPane == null) {
+            arbiterCheckBox = new JCheckBox(WLMKeywords.GLOBAL_ARBITER);
+            arbiterCheckBox.addItemListener(new ArbiterCheckBoxListener());
+            JButton addButton = new JButton("Add partition");
+            addButton.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    addConfiguration(new WLMConfiguration());
+                }
+            });
+            Box configBox = new Box(BoxLayout.Y_AXIS);
+            configBox.add(arbiterCheckBox);
+            configBox.add(Box.createVerticalStrut(10));
+            configBox.add(addButton);
+            modifyScrollPane = new JScrollPane(configBox);
+        }
+        arbiterCheckBox.setSelected(hasPartitionManager());
+        return modifyScrollPane;
     }
 
     public Component getDisplayComponent() {
         JTextArea configTextArea = new JTextArea(getConfig());
         configTextArea.setEditable(false);
         return new JScrollPane(configTextArea);
-    }
-
-    public Component getDeployComponent() {
-        return getDisplayComponent();
     }
 
     public void commitFields() throws WLMConfigurationException {
@@ -229,5 +256,34 @@ public class PartitionSetConfiguration extends WLMTreeNode
         }
         super.destroy();
         partitionManager = null;
+    }
+
+    /**
+     * Adds a global arbiter when its box is ticked, and removes it when the
+     * box is cleared, asking first if the arbiter has been configured.
+     */
+    class ArbiterCheckBoxListener implements ItemListener {
+        public void itemStateChanged(ItemEvent e) {
+            if (arbiterCheckBox.isSelected() == hasPartitionManager()) {
+                return;
+            }
+            if (arbiterCheckBox.isSelected()) {
+                addConfiguration(new PartitionManagerConfiguration());
+                return;
+            }
+            if (partitionManager.isConfigured()) {
+                String msg = new String("The global arbiter element has been configured.  Are " +
+                    "you sure you want to remove it? ");
+                if (JOptionPane.showConfirmDialog(modifyScrollPane, msg,
+                    "Remove element", JOptionPane.YES_NO_OPTION,
+                    JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) {
+                    arbiterCheckBox.setSelected(true);
+                    return;
+                }
+            }
+            PartitionManagerConfiguration arbiter = partitionManager;
+            partitionManager = null;
+            remove(arbiter);
+        }
     }
 }

@@ -138,6 +138,27 @@ public class HostJobsTest {
     }
 
     @Test
+    public void setValidationGathersTheWarningsOfEveryPartition() throws Exception {
+        PartitionSetConfiguration set = new PartitionSetConfiguration();
+        for (Path disk : new Path[] {disk1, disk2}) {
+            Files.write(disk.resolve("etc/wlm/warn.wlm"),
+                        ("prm {\n\tgroups = g_a : 2;\n\tgmincpu = g_a : 120;\n}\n\n"
+                         + "slo s_a {\n\tpri = 1;\n\tentity = PRM group g_a;\n\tcpushares = 10 total;\n}\n").getBytes());
+            PartitionConfiguration config = read(disk == disk1 ? "127.0.0.1" : "127.0.0.2", "WLMCONF_READ", "/etc/wlm/warn.wlm");
+            config.getFilename().setValue("/etc/wlm/warn.wlm");
+            set.addConfiguration(config);
+        }
+        try {
+            set.validateConfig();
+            fail("the warnings were not reported");
+        } catch (WLMConfigurationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("localhost's configuration is valid, but it has warnings:\n"
+                + "the gmincpu values sum to 120.0") && e.getMessage().contains("127.0.0.2's configuration is valid"));
+        }
+        assertTrue(set.isValid());
+    }
+
+    @Test
     public void deploySaveWritesTheFile() throws Exception {
         PartitionConfiguration config = read("127.0.0.1", "WLMCONF_READ", SAMPLE);
         config.getFilename().setValue("/var/opt/wlm/saved.wlm");
