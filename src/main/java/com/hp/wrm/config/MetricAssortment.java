@@ -98,7 +98,7 @@ public class MetricAssortment extends Assortment  {
 
     /** Get the header that is used in messages to refer to this class */
     public String getMessageText() {
-        return new String("workload groups");
+        return new String("metrics");
     }
 
     /** Get the text that opens the config of this class */

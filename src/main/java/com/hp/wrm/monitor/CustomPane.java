@@ -163,8 +163,11 @@ public class CustomPane extends WLMDisplayPane
 	    // it can't find it
 	    WLMConfiguration c = getConfigurationForNode(leafNode);
 
-	    int numPoints = preferences.getDisplayHistoryInSeconds() /
-		c.getGlobalTunable().getWLMInterval().getIntegerValue();
+	    int numPoints = 0;
+	    if (!preferences.displayAllHistory()) {
+		numPoints = preferences.getDisplayHistoryInSeconds() /
+		    c.getGlobalTunable().getWLMInterval().getIntegerValue();
+	    }
 	    requestedSeries.put(userObj, new Integer(numPoints));
 	}
 

@@ -375,7 +375,7 @@ public class MonitorWLM extends JPanel
 
 		String fileSuffix = null;
 
-		String path = file.getPath();
+		String path = file.getName();
 		int position = path.lastIndexOf('.');
 
 		// If a suffix was found, convert it to lower case and return it.

@@ -70,9 +70,17 @@ public class PartitionSetMonitor extends WLMObject
             isParsing = true;
         }
 
+        //
+        // Create the messages area.
+        //
+        messageTextArea = new JTextArea();
+        messageTextArea.setEditable(false);
+        messageTextArea.setMargin(new Insets(5, 5, 5, 5));
+
         if (isParsing == true)
         {
             dataCluster = new PartitionSetDataCluster(numberOfDataPoints / parSetConfig.getDataSeriesCount());
+            dataCluster.addMessageListener(this);
 
             //
             // For each partition in this partition set, parse the incoming data stream.
@@ -133,18 +141,6 @@ public class PartitionSetMonitor extends WLMObject
 
                 throw new WLMException(errorMessage.toString());
             }
-        }
-
-        //
-        // Create the messages area.
-        //
-        messageTextArea = new JTextArea();
-        messageTextArea.setEditable(false);
-        messageTextArea.setMargin(new Insets(5, 5, 5, 5));
-
-        if (dataCluster != null)
-        {
-            dataCluster.addMessageListener(this);
         }
 
         //

@@ -104,7 +104,6 @@ public abstract class StartOptionsDialog extends javax.swing.JDialog {
     mainBox.add(javax.swing.Box.createVerticalStrut(10));
 
     // set dialog size
-    setSize(new java.awt.Dimension(425, 400));
     setResizable(false);
 
     // get content pane and add main window
@@ -115,6 +114,7 @@ public abstract class StartOptionsDialog extends javax.swing.JDialog {
         windowClosedOrCanceled();
       } // windowClosing()
     });
+    pack();
     setLocationRelativeTo(dialogOwner);
   }
 

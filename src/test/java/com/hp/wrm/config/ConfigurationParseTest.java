@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.hp.wrm.config.fields.CPUShares;
+import com.hp.wrm.config.fields.PrimaryHost;
 import com.hp.wrm.parsers.PartitionConfigurationParser;
 import com.hp.wrm.utils.WLMConfigurationException;
 
@@ -60,6 +62,18 @@ public class ConfigurationParseTest {
         // A clone keeps the process map and the performance goal
         String cloned = ((WLMConfiguration) config.clone()).getConfig();
         assertEquals(text, cloned);
+    }
+
+    @Test
+    public void editedValueKeepsNothingOfTheFormerOne() throws Exception {
+        CPUShares shares = new CPUShares();
+        shares.setValue("10 more per metric m_resp plus 5");
+        shares.setValue("15 total");
+        assertEquals("15.0 total", shares.getValue());
+        PrimaryHost primary = new PrimaryHost();
+        primary.setValue("127.0.5.1 : 9691");
+        primary.setValue("127.0.5.1");
+        assertEquals("127.0.5.1", primary.getValue());
     }
 
     @Test

@@ -229,6 +229,10 @@ public class HostJobsTest {
         assertTrue(cluster.getCPUCountSeries("localhost").getItemCount() >= 2);
         assertNotNull(cluster.getServiceLevelGoalSeries("127.0.0.2", "s_db"));
         assertNotNull(cluster.getMetricValueSeries("localhost", "m_resp"));
+        Field messages = PartitionSetMonitor.class.getDeclaredField("messageTextArea");
+        messages.setAccessible(true);
+        String text = ((javax.swing.JTextArea) messages.get(monitor)).getText();
+        assertTrue(text, text.contains("\nlocalhost: ") && text.contains("\n127.0.0.2: "));
         monitor.getDisplayComponent();
         monitor.destroy();
     }

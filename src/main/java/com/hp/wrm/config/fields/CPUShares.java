@@ -51,6 +51,8 @@ public class CPUShares extends FieldElement {
 
     public void setValue(String value) throws WLMConfigurationException {
         //  Format is <value> { more | total } [ per metric <met> [ plus <offset> ] ]
+        metricNameSet = false;
+        offsetValueSet = false;
         Pattern pattern = Pattern.compile("\\s+");
 
         String[] share = pattern.split(validate(value));

@@ -39,6 +39,7 @@ public class PrimaryHost extends FieldElement {
         if (value.matches("\\s*"))
             return;
 
+        portSet = false;
         String[] tokens = Pattern.compile(":").split(value, 2);
         setHostname(tokens[0].trim());
 
