@@ -1,14 +1,15 @@
 /*
  * Stand-in for HP's wlmcomd, the daemon on each HP-UX host that the Workload
  * Manager GUI talks to. It is not part of the GUI: it runs wlmd / wlmpard for
- * no real host and manages no real resources, but speaks wlmcomd's protocol
- * (shared/WLMCOMD.md) on this machine, so that every host job of the GUI can run.
+ * no real host and manages no real resources, but speaks wlmcomd's protocol on
+ * this machine, so that every host job of the GUI can run. It follows what the
+ * GUI sends through com.hp.wrm.utils.WLMRemoteCommand and what the parsers and
+ * factories of com.hp.wrm.parsers and com.hp.wrm.config read from its replies.
  * The files it reads and writes lie in a folder that stands for the host's disk;
  * the activated configurations and the monitoring samples are computed here.
  *
  * Run: java stubs/wlmcomd/wlmcomd/Wlmcomd.java --disk DIR --login L --password P
- *      [--bind ADDR] [--port N] [--plain] [--partitions HOST[:PORT],...]
- *      [--interval SECONDS] [--cpus N]
+ *      [--bind ADDR] [--port N] [--plain] [--partitions HOST[:PORT],...] [--cpus N]
  * Without --plain it listens with SSL; the key store comes from the standard
  * javax.net.ssl.keyStore and javax.net.ssl.keyStorePassword properties.
  */
@@ -44,7 +45,6 @@ public class Wlmcomd {
     final String password;
     final Path disk;
     final String[] partitions;
-    final int interval;
     final int cpus;
     final ServerSocket server;
 
@@ -53,12 +53,11 @@ public class Wlmcomd {
     final Daemon wlmpard = new Daemon();
 
     public Wlmcomd(String bind, int port, boolean plain, String login, String password, Path disk,
-                   String[] partitions, int interval, int cpus) throws IOException {
+                   String[] partitions, int cpus) throws IOException {
         this.login = login;
         this.password = password;
         this.disk = disk;
         this.partitions = partitions;
-        this.interval = interval;
         this.cpus = cpus;
         InetAddress address = InetAddress.getByName(bind);
         server = plain ? new ServerSocket(port, 50, address)
@@ -76,7 +75,7 @@ public class Wlmcomd {
         }
         if (!opts.containsKey("disk") || !opts.containsKey("login") || !opts.containsKey("password")) {
             System.err.println("usage: Wlmcomd --disk DIR --login L --password P [--bind ADDR] [--port N] [--plain]"
-                + " [--partitions HOST[:PORT],...] [--interval SECONDS] [--cpus N]");
+                + " [--partitions HOST[:PORT],...] [--cpus N]");
             System.exit(2);
         }
         String list = opts.getOrDefault("partitions", "");
@@ -84,7 +83,7 @@ public class Wlmcomd {
             Integer.parseInt(opts.getOrDefault("port", "9692")), opts.containsKey("plain"),
             opts.get("login"), opts.get("password"), Paths.get(opts.get("disk")),
             list.isEmpty() ? new String[0] : list.split(","),
-            Integer.parseInt(opts.getOrDefault("interval", "5")), Integer.parseInt(opts.getOrDefault("cpus", "4")));
+            Integer.parseInt(opts.getOrDefault("cpus", "4")));
         System.out.println("wlmcomd stand-in listening on " + comd.server.getLocalSocketAddress());
         comd.serve();
     }
@@ -261,7 +260,7 @@ public class Wlmcomd {
     }
 
     /**
-     * WLMMON: one wlmstat sample per interval for the active WLM configuration,
+     * WLMMON: one wlmstat sample per wlm_interval of the active WLM configuration,
      * until WLM stops (the socket closes mid-document) or the client goes away.
      * A (re)activation closes the session and opens a new one.
      */
@@ -274,11 +273,11 @@ public class Wlmcomd {
         String message = startMessage(state);
         send(out, "<wlmmon><session>");
         while (true) {
-            send(out, simulation.sample(System.currentTimeMillis() / 1000, state.passive, interval,
+            send(out, simulation.sample(System.currentTimeMillis() / 1000, state.passive,
                                         server.getInetAddress().getHostAddress()) + message);
             message = "";
             try {
-                Thread.sleep(interval * 1000L);
+                Thread.sleep(state.config.interval() * 1000L);
             } catch (InterruptedException e) {
                 return;
             }
@@ -348,7 +347,7 @@ public class Wlmcomd {
     }
 
     /**
-     * A configuration, read from the text the GUI writes (WLMCOMD.md) and given
+     * A configuration, read from the text the GUI writes (PartitionConfiguration.getConfig) and given
      * back as the XML the GUI reads.
      */
     static class Config {
@@ -533,9 +532,41 @@ public class Wlmcomd {
             for (Map<String, String> group : groups.values()) {
                 mincpu += Double.parseDouble(group.getOrDefault("pg_gmincpu", "0"));
             }
-            if (mincpu > 100) {
+            if (mincpu > 100 && !absoluteUnits()) {
                 warnings.add("the gmincpu values sum to " + mincpu + ", more than 100: they are scaled down");
             }
+        }
+
+        /** A global tunable's value, or null. */
+        String tunable(String name) {
+            for (String[] t : tunables) {
+                if (t[0].equals(name) && t[1] == null && t[2] == null) {
+                    return t[3];
+                }
+            }
+            return null;
+        }
+
+        /** Seconds between samples: wlm_interval, 60 where none is set. */
+        int interval() {
+            return tunable("wlm_interval") == null ? 60 : Integer.parseInt(tunable("wlm_interval"));
+        }
+
+        /**
+         * CPU in absolute units (100 per core) rather than per cent of the host: set by
+         * absolute_cpu_units, or implied by a primary host, no PRM groups, a PSET group with
+         * weight, gmincpu or gmaxcpu, or an SLO on a PSET group (as config/PartitionFactory reads it).
+         */
+        boolean absoluteUnits() {
+            boolean implied = "1".equals(tunable("absolute_cpu_units")) || global.containsKey("primary_host") || groups.isEmpty();
+            for (Map<String, String> group : groups.values()) {
+                implied |= "PSET".equals(group.get("pg_type")) && (group.containsKey("pg_weight")
+                    || group.containsKey("pg_gmincpu") || group.containsKey("pg_gmaxcpu"));
+            }
+            for (Map<String, String> slo : slos.values()) {
+                implied |= "PSET".equals(groups.getOrDefault(entityGroup(slo), new HashMap<>()).get("pg_type"));
+            }
+            return implied;
         }
 
         static String entityGroup(Map<String, String> slo) {
@@ -751,13 +782,14 @@ public class Wlmcomd {
             return new HashMap<>();
         }
 
-        String sample(long time, boolean passive, int interval, String host) {
+        String sample(long time, boolean passive, String host) {
             for (String metric : metricNames()) {
                 if (!metric.startsWith("_CPU_")) {
                     metrics.put(metric, goalOf(metric) * (0.6 + 0.8 * random.nextDouble()));
                 }
             }
             double total = cpus * 100.0;
+            double unit = config.absoluteUnits() ? 1 : cpus; // absolute units in one unit of the configuration
             int n = Math.max(1, config.groups.size());
             Map<String, Double> ask = new LinkedHashMap<>();
             double asked = 0;
@@ -773,10 +805,10 @@ public class Wlmcomd {
                     double high = goal.length > 3 ? number(goal[3], low) : low;
                     want = u * 200 / (low + high);
                 } else if (shares.length > 1) {
-                    want = number(shares[0], 0) + (shares[1].equals("more") ? u : 0);
+                    want = number(shares[0], 0) * unit + (shares[1].equals("more") ? u : 0);
                 }
-                want = Math.max(want, number(g.getValue().get("pg_gmincpu"), 1));
-                want = Math.min(want, number(g.getValue().get("pg_gmaxcpu"), total));
+                want = Math.max(want, number(g.getValue().get("pg_gmincpu"), 1) * unit);
+                want = Math.min(want, number(g.getValue().get("pg_gmaxcpu"), total / unit) * unit);
                 ask.put(g.getKey(), want);
                 asked += want;
             }
@@ -792,12 +824,12 @@ public class Wlmcomd {
                 metrics.put("_CPU_" + name, 100 * u / got);
                 groups.append("<grp name=\"").append(Config.escape(name)).append("\" id=\"")
                       .append(config.groups.get(name).getOrDefault("pg_groupid", String.valueOf(id++)))
-                      .append("\" cpuent=\"").append(f(got)).append("\" cpuuse=\"").append(f(u))
+                      .append("\" cpuent=\"").append(f(got / unit)).append("\" cpuuse=\"").append(f(u / unit))
                       .append("\" mement=\"0.0\" memuse=\"0.0\" on=\"1\"/>");
             }
             StringBuilder xml = new StringBuilder("<wlmstat time=\"" + time + "\" mode=\"" + (passive ? "passive" : "active") + "\">");
             xml.append("<sys name=\"").append(Config.escape(host)).append("\" cpus=\"").append(cpus).append("\" cpuuse=\"")
-               .append(String.format(Locale.ROOT, "%.2f", used / 100)).append("\" interval=\"").append(interval).append("\"/>");
+               .append(String.format(Locale.ROOT, "%.2f", used / 100)).append("\" interval=\"").append(config.interval()).append("\"/>");
             int pid = 4000;
             for (String metric : metricNames()) {
                 xml.append("<met name=\"").append(Config.escape(metric)).append("\" val=\"").append(f(metrics.get(metric)))
@@ -809,8 +841,8 @@ public class Wlmcomd {
                 if (ask.containsKey(group)) {
                     double want = ask.get(group);
                     xml.append("<slo name=\"").append(Config.escape(s.getKey())).append("\" pri=\"")
-                       .append(s.getValue().getOrDefault("pri", "1")).append("\" bar=\"0.0\" ask=\"").append(f(want))
-                       .append("\" got=\"").append(f(want * scale)).append("\" fail=\"").append(failing(s.getValue(), group) ? 1 : 0)
+                       .append(s.getValue().getOrDefault("pri", "1")).append("\" bar=\"0.0\" ask=\"").append(f(want / unit))
+                       .append("\" got=\"").append(f(want * scale / unit)).append("\" fail=\"").append(failing(s.getValue(), group) ? 1 : 0)
                        .append("\" on=\"1\" clip=\"").append(scale < 1 ? 1 : 0).append("\"/>");
                 }
             }

@@ -62,12 +62,14 @@ public class HostJobsTest {
         disk2 = Files.createTempDirectory("host2");
         for (Path disk : new Path[] {disk1, disk2}) {
             Files.createDirectories(disk.resolve("etc/wlm"));
-            Files.copy(Paths.get("stubs/wlmcomd/sample.wlm"), disk.resolve("etc/wlm/sample.wlm"));
+            // one sample a second
+            Files.write(disk.resolve("etc/wlm/sample.wlm"), new String(Files.readAllBytes(Paths.get("stubs/wlmcomd/sample.wlm")))
+                        .replace("wlm_interval = 5;", "wlm_interval = 1;").getBytes());
             Files.copy(Paths.get("stubs/wlmcomd/sample-par.wlm"), disk.resolve("etc/wlm/sample-par.wlm"));
         }
         String[] partitions = {"127.0.0.1:" + port, "127.0.0.2:" + port};
-        host1 = new Wlmcomd("127.0.0.1", port, true, "root", "secret", disk1, partitions, 1, 4);
-        host2 = new Wlmcomd("127.0.0.2", port, true, "root", "secret", disk2, new String[0], 1, 2);
+        host1 = new Wlmcomd("127.0.0.1", port, true, "root", "secret", disk1, partitions, 4);
+        host2 = new Wlmcomd("127.0.0.2", port, true, "root", "secret", disk2, new String[0], 2);
         host1.start();
         host2.start();
         activate("127.0.0.1", "PARCONF_READ", SAMPLE_PAR);
