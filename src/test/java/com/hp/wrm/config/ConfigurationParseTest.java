@@ -1,7 +1,6 @@
 package com.hp.wrm.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,7 +14,7 @@ import java.io.StringReader;
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
-/** A configuration XML, as a host sends it, parsed into the configuration text. */
+/** A configuration XML, as a host sends it, parsed and edited. */
 public class ConfigurationParseTest {
 
     public static PartitionConfiguration parse(String xml) throws Exception {
@@ -47,24 +46,6 @@ public class ConfigurationParseTest {
         + "</activecfg></localwlm>";
 
     @Test
-    public void hostConfigurationGivesConfigurationText() throws Exception {
-        WLMConfiguration config = (WLMConfiguration) parse(CONFIG_XML);
-        String text = config.getConfig();
-        assertTrue(text, text.contains("groups = g_web : 2,\n\t\tg_db : 3;"));
-        assertTrue(text, text.contains("\tprocmap = g_db : /opt/db/bin/pids -a;"));
-        assertTrue(text, text.contains("slo s_web {\n\tpri = 1;\n\tentity = PRM group g_web;\n\tgoal = usage _CPU 50 75;\n}"));
-        assertTrue(text, text.contains("slo s_db {\n\tpri = 2;\n\tentity = PRM group g_db;\n\tgoal = metric m_resp < 2.5;\n}"));
-        assertTrue(text, text.contains("tune m_resp {\n\tcoll_argv = wlmrcvdc;\n}"));
-
-        ServiceLevelAssortment slos = config.getServiceLevels();
-        assertEquals("_CPU_g_web", ((UsageSLOConfig) slos.getElement(0)).getMetricName());
-        assertEquals("m_resp", ((PerformanceSLOConfig) slos.getElement(1)).getMetricName());
-        // A clone keeps the process map and the performance goal
-        String cloned = ((WLMConfiguration) config.clone()).getConfig();
-        assertEquals(text, cloned);
-    }
-
-    @Test
     public void editedValueKeepsNothingOfTheFormerOne() throws Exception {
         CPUShares shares = new CPUShares();
         shares.setValue("10 more per metric m_resp plus 5");
@@ -74,16 +55,6 @@ public class ConfigurationParseTest {
         primary.setValue("127.0.5.1 : 9691");
         primary.setValue("127.0.5.1");
         assertEquals("127.0.5.1", primary.getValue());
-    }
-
-    @Test
-    public void configurationErrorsAreReported() throws Exception {
-        PartitionConfiguration config = parse("<localwlm><cfgerr><![CDATA[line 3: syntax error\n]]>"
-            + "</cfgerr><cfgwrn><![CDATA[unused group\n]]></cfgwrn></localwlm>");
-        assertTrue(config.hasErrors());
-        assertEquals("line 3: syntax error\n", config.getErrors());
-        assertEquals("unused group\n", config.getWarnings());
-        assertFalse(config.isValid());
     }
 
     @Test

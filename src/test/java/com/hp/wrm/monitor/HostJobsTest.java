@@ -1,5 +1,9 @@
 package com.hp.wrm.monitor;
 
+import static com.hp.wrm.monitor.WLMGUITest.answer;
+import static com.hp.wrm.monitor.WLMGUITest.button;
+import static com.hp.wrm.monitor.WLMGUITest.dialog;
+import static com.hp.wrm.monitor.WLMGUITest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +15,18 @@ import com.hp.wrm.config.PartitionConfiguration;
 import com.hp.wrm.config.PartitionDefinition;
 import com.hp.wrm.config.PartitionSetConfiguration;
 import com.hp.wrm.config.PartitionSetDefinition;
+import com.hp.wrm.config.PerformanceSLOConfig;
+import com.hp.wrm.config.UsageSLOConfig;
 import com.hp.wrm.config.WLMConfiguration;
 import com.hp.wrm.data.PartitionSetDataCluster;
 import com.hp.wrm.parsers.PartitionConfigurationParser;
-import com.hp.wrm.parsers.PartitionSetDefinitionParser;
 import com.hp.wrm.utils.WLMConfigurationException;
 import com.hp.wrm.utils.WLMException;
 import com.hp.wrm.utils.WLMRemoteCommand;
 
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -30,6 +38,11 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,10 +100,14 @@ public class HostJobsTest {
         return PartitionConfigurationParser.parseConfig(host, port, "root", "secret", command, path);
     }
 
-    static void run(String host, String command, String options) throws Exception {
-        WLMRemoteCommand remote = new WLMRemoteCommand(host, port, "root", "secret", command, options);
-        assertNull(remote.getBufferedReader().readLine());
-        remote.destroy();
+    /** Types a host into the dialog's fields and presses "Add host", as the user fills its host table. */
+    static void addHost(CommonPartitionSetDialog dialog, String host, boolean primary) {
+        dialog.hostnameField.setText(host);
+        dialog.portField.setText(String.valueOf(port));
+        dialog.loginField.setText("root");
+        dialog.passwordField.setText("secret");
+        dialog.globalArbiterCheckBox.setSelected(primary);
+        button(dialog, "Add host").doClick();
     }
 
     /** Opens the file on the host, then saves and activates it there, as Deploy > Save & Activate does. */
@@ -114,6 +131,11 @@ public class HostJobsTest {
         assertTrue(text, text.contains("\tgoal = metric m_resp < 2.5;\n\tcondition = (Mon - Fri && metric m_resp);"));
         assertTrue(text, text.contains("\tcpushares = 20.0 total;"));
         assertTrue(text, text.contains("tune m_resp s_db {\n\tcntl_kp = 0.5;\n}"));
+        assertTrue(text, text.contains("slo s_web {\n\tpri = 1;\n\tentity = PRM group g_web;\n\tmincpu = 5;\n\tgoal = usage _CPU 50 75;\n}"));
+        assertEquals("_CPU_g_web", ((UsageSLOConfig) config.getServiceLevels().getElement(0)).getMetricName());
+        assertEquals("m_resp", ((PerformanceSLOConfig) config.getServiceLevels().getElement(1)).getMetricName());
+        // a clone keeps the process map, the performance goal and the PSET group's LCPU
+        assertEquals(text, ((WLMConfiguration) config.clone()).getConfig());
 
         assertTrue(read("127.0.0.1", "WLMCONF_READ", "/etc/wlm/missing.wlm").hasErrors());
     }
@@ -177,23 +199,26 @@ public class HostJobsTest {
         new MonitorWLM(null, new DefaultListModel(), null, null).setConfigurationFilename(active);
         assertEquals(SAMPLE, active.getFilename().getValue());
 
-        run("127.0.0.1", "WLM_RUN", "-k");
+        StopPartitionSetDialog stop = new StopPartitionSetDialog(null, null);
+        addHost(stop, "127.0.0.1", false);
+        assertEquals("The configurations were stopped.\n", answer(button(stop, "OK"), "Stop WLM", "OK"));
         assertNull(read("127.0.0.1", "WLMCONF_READ", null));
-        run("127.0.0.1", "WLM_RUN", new ReactivateOptionsDialog(null, null).getWLMOptions());
+
+        ReactivatePartitionSetDialog reactivate = new ReactivatePartitionSetDialog(null, null);
+        addHost(reactivate, "127.0.0.1", false);
+        answer(button(reactivate, "OK"), "Reacitvate configuration", "OK");
+        assertEquals("The configurations were restarted.\n", answer("Reactivate WLM", "OK"));
         assertEquals(config.getConfig(), read("127.0.0.1", "WLMCONF_READ", null).getConfig());
     }
 
     @Test
     public void loadPartitionsFromTheArbiter() throws Exception {
-        PartitionSetDefinition definition = PartitionSetDefinitionParser.parseDef("127.0.0.1", port, "root", "secret",
-                                                                                  "PARCONF_PLIST_READ");
-        Enumeration partitions = definition.getDefinitions();
-        PartitionDefinition first = (PartitionDefinition) partitions.nextElement();
-        PartitionDefinition second = (PartitionDefinition) partitions.nextElement();
-        assertFalse(partitions.hasMoreElements());
-        assertEquals("127.0.0.1", first.getHostname().getValue());
-        assertEquals("127.0.0.2", second.getHostname().getValue());
-        assertEquals(port, second.getCommunicationsPort().getIntegerValue());
+        StopPartitionSetDialog dialog = new StopPartitionSetDialog(null, null);
+        addHost(dialog, "127.0.0.1", true);
+        button(dialog, "Load partitions").doClick();
+        assertEquals("[[127.0.0.1, " + port + ", root, secret, true], [127.0.0.1, " + port + ", root, secret, false], "
+                     + "[127.0.0.2, " + port + ", root, secret, false]]", dialog.parSetModel.getDataVector().toString());
+        dialog.dispose();
     }
 
     @Test
@@ -237,6 +262,64 @@ public class HostJobsTest {
         assertTrue(text, text.contains("\nlocalhost: ") && text.contains("\n127.0.0.2: "));
         monitor.getDisplayComponent();
         monitor.destroy();
+    }
+
+    @Test
+    public void reconnectAndRemoveAMonitoredSet() throws Exception {
+        DefaultListModel model = new DefaultListModel();
+        MonitorWLM monitorWLM = new MonitorWLM(null, model, new WLMPreferences(null), null);
+        monitorWLM.addPartitionSetMonitor(activeSet());
+        Object monitored = model.get(0);
+        answer(button(monitorWLM, "Reconnect"), "Confirm reconnect", "Yes");
+        assertEquals(1, model.size());
+        assertTrue(model.get(0) != monitored);
+        assertEquals(activeSet().getConfig(), ((PartitionSetMonitor) model.get(0)).getPartitionSet().getConfig());
+
+        answer(button(monitorWLM, "Remove"), "Confirm remove?", "Yes");
+        assertTrue(model.isEmpty());
+    }
+
+    @Test
+    public void modifyImportsACopyOfAMonitoredSet() throws Exception {
+        DefaultListModel model = new DefaultListModel();
+        new MonitorWLM(null, model, new WLMPreferences(null), null).addPartitionSetMonitor(activeSet());
+        PartitionSetConfiguration monitored = ((PartitionSetMonitor) model.get(0)).getPartitionSet();
+        ModifyWLM modify = new ModifyWLM(null, model, null);
+        EventQueue.invokeLater(button(modify, "Import")::doClick);
+        Window dialog = dialog("Import partition set");
+        Field list = ImportPartitionSetDialog.class.getDeclaredField("parSetList");
+        list.setAccessible(true);
+        ((JList) list.get(dialog)).setSelectedIndex(0);
+        press(dialog, "OK");
+        answer("Import", "OK");
+
+        PartitionSetConfiguration imported = modify.getPartitionSet();
+        assertEquals(monitored.getConfig(), imported.getConfig());
+        imported.getPartition(1).getHostname().setValue("edited");
+        assertEquals("127.0.0.2", monitored.getPartition(1).getHostname().getValue());
+        ((PartitionSetMonitor) model.get(0)).destroy();
+    }
+
+    @Test
+    public void deployImportsOnlyAValidatedSet() throws Exception {
+        ModifyWLM modify = new ModifyWLM(null, new DefaultListModel(), null);
+        DeployWLM deploy = new DeployWLM(null, modify, null);
+        button(modify, "New").doClick();
+        button((Container) modify.getPartitionSet().getConfigComponent(), "Add partition").doClick();
+        WLMConfiguration partition = modify.getPartitionSet().getPartition(0);
+        partition.getHostname().setValue("127.0.0.2");
+        partition.getCommunicationsPort().setValue(String.valueOf(port));
+        partition.getLogin().setValue("root");
+        partition.getPassword().setValue("secret");
+        partition.getFilename().setValue("/etc/wlm/new.wlm");
+        assertTrue(answer(button(deploy, "Import"), "Import", "OK").contains("not been validated"));
+
+        assertEquals("Configuration validated.\n", answer(button(modify, "Validate"), "Configuration validation", "OK"));
+        answer(button(deploy, "Import"), "Import", "OK");
+        JTree tree = (JTree) ((JScrollPane) ((JSplitPane) deploy.getComponent(0)).getLeftComponent()).getViewport().getView();
+        assertEquals(1, tree.getModel().getChildCount(tree.getModel().getRoot()));
+        assertEquals(partition.getConfig(), ((PartitionConfiguration) ((DefaultMutableTreeNode) tree.getModel()
+            .getChild(tree.getModel().getRoot(), 0)).getUserObject()).getConfig());
     }
 
     @Test

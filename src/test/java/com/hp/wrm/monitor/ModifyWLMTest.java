@@ -1,32 +1,21 @@
 package com.hp.wrm.monitor;
 
+import static com.hp.wrm.monitor.WLMGUITest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.hp.wrm.config.PartitionManagerConfiguration;
 import com.hp.wrm.config.PartitionSetConfiguration;
+import com.hp.wrm.config.WLMConfiguration;
 
-import java.awt.Component;
 import java.awt.Container;
 
-import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
 import javax.swing.JSplitPane;
 
 import org.junit.Test;
 
 public class ModifyWLMTest {
-
-    static AbstractButton button(Container container, String text) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
-            }
-            if (child instanceof Container && button((Container) child, text) != null) {
-                return button((Container) child, text);
-            }
-        }
-        return null;
-    }
 
     @Test
     public void newConfigurationTakesTheArbiterAndPartitions() throws Exception {
@@ -44,5 +33,18 @@ public class ModifyWLMTest {
 
         button(pane, "Global arbiter").doClick();
         assertFalse(set.hasPartitionManager() || button(pane, "Global arbiter").isSelected());
+    }
+
+    /** Modify > Open of a second global arbiter replaces the first. */
+    @Test
+    public void secondArbiterReplacesTheFirst() {
+        PartitionSetConfiguration set = new PartitionSetConfiguration();
+        set.addConfiguration(new PartitionManagerConfiguration());
+        set.addConfiguration(new WLMConfiguration());
+        PartitionManagerConfiguration other = new PartitionManagerConfiguration();
+        set.addConfiguration(other);
+        assertEquals(2, set.getChildCount());
+        assertEquals(other, set.getChildAt(0));
+        assertEquals(other, set.getPartitionManager());
     }
 }

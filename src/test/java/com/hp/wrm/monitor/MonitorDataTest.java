@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 
@@ -116,18 +116,6 @@ public class MonitorDataTest {
         graph.destroy();
     }
 
-    static AbstractButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container && button((Container) c, text) != null) {
-                return button((Container) c, text);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void hostPaneGraphsInItsOwnWindowAndRedrawsOnNewPreferences() throws Exception {
         feed("<wlmmon>" + sample(1133800000, 4, "93.7", "1.8") + "</wlmmon>");
@@ -142,18 +130,18 @@ public class MonitorDataTest {
         Component graph = pane.getBottomComponent();
         assertTrue(graph instanceof HostGraph);
 
-        button(preferences.getContentPane(), "Apply").doClick();
+        WLMGUITest.button(preferences.getContentPane(), "Apply").doClick();
         assertTrue(pane.getBottomComponent() instanceof HostGraph);
         assertTrue(pane.getBottomComponent() != graph);
 
-        button(hosts, "New window").doClick();
-        Frame window = null;
+        WLMGUITest.button(hosts, "New window").doClick();
+        JFrame window = null;
         for (Frame frame : Frame.getFrames()) {
             if (frame.isVisible() && frame.getTitle().startsWith("set1 hosts ")) {
-                window = frame;
+                window = (JFrame) frame;
             }
         }
-        assertTrue(((Container) window).getComponent(0) != null);
+        assertTrue(window.getContentPane().getComponent(0) instanceof HostGraph);
         window.dispose();
         pane.destroy();
     }

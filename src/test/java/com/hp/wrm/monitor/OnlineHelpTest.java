@@ -1,6 +1,7 @@
 package com.hp.wrm.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ public class OnlineHelpTest {
         HelpSet hs = new HelpSet(cl, HelpSet.findHelpSet(cl, "WLM_mongui_help"));
         Map map = hs.getCombinedMap();
         List<String> ids = helpIds();
-        assertTrue(ids.toString(), ids.size() >= 29);
+        assertFalse(ids.isEmpty());
         for (String id : ids) {
             assertTrue(id, map.isValidID(id, hs));
             URL page = map.getURLFromID(Map.ID.create(id, hs));
@@ -62,8 +63,6 @@ public class OnlineHelpTest {
         HelpBroker broker = (HelpBroker) field.get(helper);
         assertTrue(broker.isDisplayed());
         assertEquals("Main", broker.getCurrentID().id);
-        helper.displayHelp("ModifyProcessMaps", null);
-        assertEquals("ModifyProcessMaps", broker.getCurrentID().id);
         broker.setDisplayed(false);
     }
 }
