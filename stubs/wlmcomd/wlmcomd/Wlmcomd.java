@@ -530,7 +530,7 @@ public class Wlmcomd {
             // The groups' minimum CPU shares may not sum to more than the whole: wlmd scales them down.
             double mincpu = 0;
             for (Map<String, String> group : groups.values()) {
-                mincpu += Double.parseDouble(group.getOrDefault("pg_gmincpu", "0"));
+                mincpu += Simulation.number(group.get("pg_gmincpu"), 0);
             }
             if (mincpu > 100 && !absoluteUnits()) {
                 warnings.add("the gmincpu values sum to " + mincpu + ", more than 100: they are scaled down");
@@ -549,7 +549,7 @@ public class Wlmcomd {
 
         /** Seconds between samples: wlm_interval, 60 where none is set. */
         int interval() {
-            return tunable("wlm_interval") == null ? 60 : Integer.parseInt(tunable("wlm_interval"));
+            return (int) Simulation.number(tunable("wlm_interval"), 60);
         }
 
         /**
