@@ -41,6 +41,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -258,7 +259,7 @@ public class HostJobsTest {
         assertNotNull(cluster.getMetricValueSeries("localhost", "m_resp"));
         Field messages = PartitionSetMonitor.class.getDeclaredField("messageTextArea");
         messages.setAccessible(true);
-        String text = ((javax.swing.JTextArea) messages.get(monitor)).getText();
+        String text = ((JTextArea) messages.get(monitor)).getText();
         assertTrue(text, text.contains("\nlocalhost: ") && text.contains("\n127.0.0.2: "));
         monitor.getDisplayComponent();
         monitor.destroy();
