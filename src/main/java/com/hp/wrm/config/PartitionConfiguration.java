@@ -419,6 +419,9 @@ public abstract class PartitionConfiguration extends PartitionDefinition
                 ((FieldElement)parFields.get(i)).setValue(validTextValue[i]);
             }
         }
+
+        // Notify the listeners that this node has been updated.
+        nodeWasUpdated(this);
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.hp.wrm.monitor.WLMGUITest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.hp.wrm.config.PartitionConfiguration;
 import com.hp.wrm.config.PartitionManagerConfiguration;
 import com.hp.wrm.config.PartitionSetConfiguration;
 import com.hp.wrm.config.WLMConfiguration;
@@ -26,9 +27,17 @@ public class ModifyWLMTest {
         button(pane, "Global arbiter").doClick();
         button(pane, "Add partition").doClick();
         button(pane, "Add partition").doClick();
-        set.getPartitionManager().getHostname().setValue("127.0.0.1");
-        set.getPartition(0).getHostname().setValue("127.0.0.1");
-        set.getPartition(1).getHostname().setValue("127.0.0.2");
+        PartitionConfiguration[] nodes = {set.getPartitionManager(), set.getPartition(0), set.getPartition(1)};
+        String[] hostnames = {"127.0.0.1", "127.0.0.1", "127.0.0.2"};
+        for (int i = 0; i < nodes.length; i++) {
+            nodes[i].getHostname().getTextField().setText(hostnames[i]);
+            nodes[i].getLogin().getTextField().setText("root");
+            nodes[i].getPassword().getTextField().setText("secret");
+            nodes[i].getFilename().getTextField().setText("/etc/wlm/new.wlm");
+            nodes[i].setValid(true);
+            nodes[i].commitFields(); // as Commit changes does
+            assertFalse(nodes[i].isValid());
+        }
         assertEquals("# 127.0.0.1\npar {\n}\n\n# 127.0.0.1\n\n\n# 127.0.0.2\n", set.getConfig());
 
         button(pane, "Global arbiter").doClick();
