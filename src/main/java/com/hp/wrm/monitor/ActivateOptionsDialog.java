@@ -155,7 +155,7 @@ public class ActivateOptionsDialog extends StartOptionsDialog {
 						  JOptionPane.QUESTION_MESSAGE);
 
 						// We need to return because they don't want to continue.
-						if (answer == JOptionPane.NO_OPTION) {
+						if (answer != JOptionPane.YES_OPTION) {
 							return;	
 						}
 					}
@@ -182,7 +182,7 @@ public class ActivateOptionsDialog extends StartOptionsDialog {
 						  JOptionPane.QUESTION_MESSAGE);
 
 						// We need to return because they don't want to continue.
-						if (answer == JOptionPane.NO_OPTION) {
+						if (answer != JOptionPane.YES_OPTION) {
 							return;	
 						}
 					}

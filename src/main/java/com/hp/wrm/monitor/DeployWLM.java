@@ -503,7 +503,7 @@ public class DeployWLM extends JPanel
                                                   JOptionPane.YES_NO_OPTION,
                                                   JOptionPane.QUESTION_MESSAGE);
 
-                if(choice == JOptionPane.NO_OPTION)
+                if(choice != JOptionPane.YES_OPTION)
                 {
                     return;
                 }
@@ -819,7 +819,7 @@ public class DeployWLM extends JPanel
                                               JOptionPane.YES_NO_OPTION,
                                               JOptionPane.QUESTION_MESSAGE);
 
-            if(choice == JOptionPane.NO_OPTION)
+            if(choice != JOptionPane.YES_OPTION)
             {
                 return;
             }

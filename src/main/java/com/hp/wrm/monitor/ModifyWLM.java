@@ -314,7 +314,7 @@ public class ModifyWLM extends JPanel
                           JOptionPane.YES_NO_OPTION,
                           JOptionPane.QUESTION_MESSAGE);
 
-             if(answer == JOptionPane.NO_OPTION)
+             if(answer != JOptionPane.YES_OPTION)
              {
                 return;
              }
@@ -489,7 +489,7 @@ public class ModifyWLM extends JPanel
                           JOptionPane.QUESTION_MESSAGE);
 
              // Go back.
-             if(answer == JOptionPane.NO_OPTION)
+             if(answer != JOptionPane.YES_OPTION)
              {
                 return;
              }
@@ -548,7 +548,7 @@ public class ModifyWLM extends JPanel
                           JOptionPane.YES_NO_OPTION,
                           JOptionPane.QUESTION_MESSAGE);
 
-          if(answer == JOptionPane.NO_OPTION)
+          if(answer != JOptionPane.YES_OPTION)
           {
              // The user hit no, do not clear.
              return;

@@ -566,7 +566,7 @@ public class MonitorWLM extends JPanel
 
 					// If the user did not confirm the operation, return.
 
-					if (retVal == JOptionPane.NO_OPTION)
+					if (retVal != JOptionPane.YES_OPTION)
 					{
 						return;
 					}
@@ -758,7 +758,7 @@ public class MonitorWLM extends JPanel
 
 				// If the user did not confirm the operation, return.
 
-				if (retVal == JOptionPane.NO_OPTION)
+				if (retVal != JOptionPane.YES_OPTION)
 				{
 					return;
 				}

@@ -691,6 +691,8 @@ public class OpenPartitionSetDialog extends PartitionSetDialog {
                     JOptionPane.showMessageDialog(mainBox, wlme.getMessage(),
                         "Error", JOptionPane.ERROR_MESSAGE);
                 } catch (Exception e) {
+                    JOptionPane.showMessageDialog(mainBox, e.toString(),
+                        "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
         };

@@ -133,6 +133,12 @@ public class PartitionSetMonitor extends WLMObject
                     parsers[x] = null;
                 }
 
+                // The command of the partition that failed, if it was made.
+                if (commands[partition] != null)
+                {
+                    commands[partition].destroy();
+                }
+
                 StringBuffer errorMessage = new StringBuffer();
 
                 errorMessage.append("An error occurred while making a connection ");

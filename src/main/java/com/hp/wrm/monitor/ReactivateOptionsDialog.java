@@ -156,7 +156,7 @@ public class ReactivateOptionsDialog extends StartOptionsDialog
                                                                    title,
                                                                    JOptionPane.YES_NO_OPTION,
                                                                    JOptionPane.QUESTION_MESSAGE);
-                        if (answer == JOptionPane.NO_OPTION)
+                        if (answer != JOptionPane.YES_OPTION)
                         {
                             return;
                         }
@@ -188,7 +188,7 @@ public class ReactivateOptionsDialog extends StartOptionsDialog
                                                                    title,
                                                                    JOptionPane.YES_NO_OPTION,
                                                                    JOptionPane.QUESTION_MESSAGE);
-                        if (answer == JOptionPane.NO_OPTION)
+                        if (answer != JOptionPane.YES_OPTION)
                         {
                             return;
                         }

@@ -220,7 +220,7 @@ extends JDialog
         // Secure checkbox
         //
         secureCheckBox = new JCheckBox("Use secure communications");
-        if (System.getProperty(SECURE_PROP).equals("1")) {
+        if (System.getProperty(SECURE_PROP, "1").equals("1")) {
             secureCheckBox.setSelected(true);
         }
 

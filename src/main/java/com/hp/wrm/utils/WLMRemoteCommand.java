@@ -11,6 +11,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -43,6 +44,10 @@ public class WLMRemoteCommand extends WLMObject
                 SSLSocketFactory factory = (SSLSocketFactory)SSLSocketFactory.getDefault();
                 SSLSocket sslsocket = (SSLSocket)factory.createSocket(hostname, port);
                 sslsocket.setUseClientMode(true);
+                // check that the host's certificate names the host
+                SSLParameters sslparams = sslsocket.getSSLParameters();
+                sslparams.setEndpointIdentificationAlgorithm("HTTPS");
+                sslsocket.setSSLParameters(sslparams);
                 sslsocket.startHandshake();
                 socket = sslsocket;
             }

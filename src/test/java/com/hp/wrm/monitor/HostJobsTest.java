@@ -2,12 +2,14 @@ package com.hp.wrm.monitor;
 
 import static com.hp.wrm.monitor.WLMGUITest.answer;
 import static com.hp.wrm.monitor.WLMGUITest.button;
+import static com.hp.wrm.monitor.WLMGUITest.close;
 import static com.hp.wrm.monitor.WLMGUITest.dialog;
 import static com.hp.wrm.monitor.WLMGUITest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -232,6 +234,37 @@ public class HostJobsTest {
         }
     }
 
+    @Test
+    public void secureConnectionChecksTheHostName() throws Exception {
+        Path store = Files.createTempDirectory("ssl").resolve("wlmcomd.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+            "-genkeypair", "-alias", "wlmcomd", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost",
+            "-keystore", store.toString(), "-storepass", "changeit").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        for (String property : new String[] {"javax.net.ssl.keyStore", "javax.net.ssl.trustStore"}) {
+            System.setProperty(property, store.toString());
+            System.setProperty(property + "Password", "changeit");
+        }
+        int securePort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            securePort = free.getLocalPort();
+        }
+        Wlmcomd secure = new Wlmcomd("127.0.0.1", securePort, false, "root", "secret", disk1, new String[0], 4);
+        secure.start();
+        System.setProperty(WLMPreferences.SECURE_PROP, "1");
+        try {
+            new WLMRemoteCommand("localhost", securePort, "root", "secret", "WLMCONF_PATH_READ").destroy();
+            // the certificate names localhost, not 127.0.0.1
+            new WLMRemoteCommand("127.0.0.1", securePort, "root", "secret", "WLMCONF_PATH_READ");
+            fail("a certificate for another host name was accepted");
+        } catch (WLMException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("A secure communication error"));
+        } finally {
+            System.setProperty(WLMPreferences.SECURE_PROP, "0");
+            secure.stop();
+        }
+    }
+
     /** The active configurations of the arbiter and both partitions, as Monitor > Add builds the set. */
     static PartitionSetConfiguration activeSet() throws Exception {
         PartitionSetConfiguration active = new PartitionSetConfiguration();
@@ -276,6 +309,8 @@ public class HostJobsTest {
         assertTrue(model.get(0) != monitored);
         assertEquals(activeSet().getConfig(), ((PartitionSetMonitor) model.get(0)).getPartitionSet().getConfig());
 
+        close(button(monitorWLM, "Remove"), "Confirm remove?");
+        assertEquals(1, model.size());
         answer(button(monitorWLM, "Remove"), "Confirm remove?", "Yes");
         assertTrue(model.isEmpty());
     }
@@ -298,6 +333,13 @@ public class HostJobsTest {
         assertEquals(monitored.getConfig(), imported.getConfig());
         imported.getPartition(1).getHostname().setValue("edited");
         assertEquals("127.0.0.2", monitored.getPartition(1).getHostname().getValue());
+
+        // closing the confirmation of a second import keeps the first
+        EventQueue.invokeLater(button(modify, "Import")::doClick);
+        dialog = dialog("Import partition set");
+        ((JList) list.get(dialog)).setSelectedIndex(0);
+        close(button(dialog, "OK"), "Import configuration");
+        assertSame(imported, modify.getPartitionSet());
         ((PartitionSetMonitor) model.get(0)).destroy();
     }
 
@@ -321,6 +363,13 @@ public class HostJobsTest {
         assertEquals(1, tree.getModel().getChildCount(tree.getModel().getRoot()));
         assertEquals(partition.getConfig(), ((PartitionConfiguration) ((DefaultMutableTreeNode) tree.getModel()
             .getChild(tree.getModel().getRoot(), 0)).getUserObject()).getConfig());
+
+        // closing the confirmation of a second import or of Clear keeps the imported set
+        Object root = tree.getModel().getRoot();
+        close(button(deploy, "Import"), "Question");
+        close(button(deploy, "Clear"), "Clear configuration");
+        assertSame(root, tree.getModel().getRoot());
+        assertEquals(1, tree.getModel().getChildCount(root));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.hp.wrm.monitor;
 
 import static com.hp.wrm.monitor.WLMGUITest.button;
+import static com.hp.wrm.monitor.WLMGUITest.close;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import com.hp.wrm.config.PartitionConfiguration;
 import com.hp.wrm.config.PartitionManagerConfiguration;
@@ -39,6 +41,11 @@ public class ModifyWLMTest {
             assertFalse(nodes[i].isValid());
         }
         assertEquals("# 127.0.0.1\npar {\n}\n\n# 127.0.0.1\n\n\n# 127.0.0.2\n", set.getConfig());
+
+        // closing the confirmation of New or Clear keeps the configuration
+        close(button(modify, "New"), "Create new configuration");
+        close(button(modify, "Clear"), "Clear configuration");
+        assertSame(set, modify.getPartitionSet());
 
         button(pane, "Global arbiter").doClick();
         assertFalse(set.hasPartitionManager() || button(pane, "Global arbiter").isSelected());

@@ -122,7 +122,7 @@ public class MonitorDataTest {
         PartitionSetConfiguration set = new PartitionSetConfiguration();
         set.addConfiguration(config);
         set.setName("set1");
-        System.setProperty(WLMPreferences.SECURE_PROP, "0");
+        System.clearProperty(WLMPreferences.SECURE_PROP);
         WLMPreferences preferences = new WLMPreferences(null);
         HostPane pane = new HostPane(set, cluster, preferences);
         Container hosts = (Container) pane.getTopComponent();
@@ -131,6 +131,7 @@ public class MonitorDataTest {
         assertTrue(graph instanceof HostGraph);
 
         WLMGUITest.button(preferences.getContentPane(), "Apply").doClick();
+        assertEquals("1", System.getProperty(WLMPreferences.SECURE_PROP));  // secure by default
         assertTrue(pane.getBottomComponent() instanceof HostGraph);
         assertTrue(pane.getBottomComponent() != graph);
 

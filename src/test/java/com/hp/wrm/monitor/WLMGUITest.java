@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -54,6 +55,14 @@ public class WLMGUITest {
         String text = labels(dialog);
         press(dialog, answer);
         return text;
+    }
+
+    /** Presses the button on the event thread, then closes the dialog that it opens with its window's close control. */
+    static void close(AbstractButton button, String title) throws Exception {
+        EventQueue.invokeLater(button::doClick);
+        Window dialog = dialog(title);
+        EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        EventQueue.invokeAndWait(() -> { });
     }
 
     static Window dialog(String title) throws Exception {
