@@ -181,7 +181,7 @@ public class ApplicationAssortment extends Assortment {
     /**
      * Removes all references to containers and listeners for this object.
      */
-    public void detroy() {
+    public void destroy() {
         super.destroy();
 
         if (displayPanel != null) {

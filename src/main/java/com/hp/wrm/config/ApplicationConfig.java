@@ -232,8 +232,6 @@ public class ApplicationConfig extends ConfigurationElement {
 
             if (!values[i].matches("\\s*")) {
                 updated[i] = true;
-            } else {
-                field.reset();
             }
         }
 
@@ -241,6 +239,8 @@ public class ApplicationConfig extends ConfigurationElement {
             if (updated[i]) {
                 FieldElement field = (FieldElement) fields.get(i);
                 field.setValue(values[i]);
+            } else {
+                ((FieldElement) fields.get(i)).reset();
             }
         }
 

@@ -228,8 +228,6 @@ public class CollectorMetricConfig extends MetricConfig implements CollectorConf
             
             if(!values[i].matches("\\s*")) {
                 valueSet[i] = true;
-            } else {
-                field.reset();
             }
         }
         
@@ -239,6 +237,8 @@ public class CollectorMetricConfig extends MetricConfig implements CollectorConf
             if(valueSet[i]) {
                 FieldElement field = (FieldElement)fields.get(i);
                 field.setValue(values[i]);
+            } else {
+                ((FieldElement)fields.get(i)).reset();
             }
         }
         

@@ -200,8 +200,6 @@ public class CompartmentConfig extends ConfigurationElement
             values[i] = field.validate(rawData);
             if(!values[i].matches("\\s*")) {
                 valueSet[i] = true;
-            } else {
-                field.reset();
             }
         }
         
@@ -209,6 +207,8 @@ public class CompartmentConfig extends ConfigurationElement
             if(valueSet[i]) {
                 FieldElement field = (FieldElement)fields.get(i);
                 field.setValue(values[i]);
+            } else {
+                ((FieldElement)fields.get(i)).reset();
             }
         }
         

@@ -158,6 +158,7 @@ public class FSSGroupConfig extends WorkloadGroupConfig
         }
         
         if(displayPanel != null){
+            ((JLabel) displayPanel.getComponent(0)).setText("    "+this.groupName.getValue() + " configuration");
             configTextArea.setText(textData.toString());
             return displayPanel;
         }

@@ -233,14 +233,14 @@ public class GlobalSettings extends WLMTreeNode implements Configurable {
             validated[i] = field.validate(field.getTextField().getText().trim());
             if (!(validated[i].matches("\\s*")))
                 updates[i] = true; /* Use a second loop to set value */
-            else
-                field.reset();
         }
 
-        // Parsing successfull...now set the actual values
+        // Parsing successfull...now set the actual values and reset the blank ones
         for (int i = 0; i < fields.size(); i++) {
             if (updates[i])
                 ((FieldElement)fields.get(i)).setValue(validated[i]);
+            else
+                ((FieldElement)fields.get(i)).reset();
         }
 
 

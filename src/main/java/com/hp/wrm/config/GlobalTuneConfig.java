@@ -272,14 +272,14 @@ public class GlobalTuneConfig
 			validated[i] = field.validate(field.getTextField().getText().trim());
 			if (!(validated[i].matches("\\s*")))
 				updates[i] = true; /* Use a second loop to set value */
-			else
-				field.reset();
 		}
 
-		// Parsing successfull...now set the actual values
+		// Parsing successfull...now set the actual values and reset the blank ones
 		for (int i = 0; i < tunables.size(); i++) {
 			if (updates[i])
 				((FieldElement)tunables.get(i)).setValue(validated[i]);
+			else
+				((FieldElement)tunables.get(i)).reset();
 		}
 
 		// Update the GUI (text box)

@@ -533,7 +533,7 @@ public class PRMConfig
                                            buf.toString(),
                                            "Remove element",
                                            JOptionPane.YES_NO_OPTION,
-                                           JOptionPane.QUESTION_MESSAGE)) == JOptionPane.NO_OPTION) {
+                                           JOptionPane.QUESTION_MESSAGE)) != JOptionPane.YES_OPTION) {
             checkBox = node.getCheckBox();
             checkBox.removeItemListener(checkBoxListener);
             checkBox.setSelected(true);

@@ -67,6 +67,7 @@ public class PSETGroupConfig
   }
 
   if(displayPanel != null) {
+   ((JLabel) displayPanel.getComponent(0)).setText("    " + groupName.getValue() + " configuration");
    configTextArea.setText(buff.toString());
    return displayPanel;
   }

@@ -406,9 +406,6 @@ public abstract class PartitionConfiguration extends PartitionDefinition
                 // The new value is valid or numerically acceptable
                 // overwrite the value
                 changed[i] = true;
-            } else {
-                // The field was empty, reset
-                parField.reset();
             }
         }
 
@@ -417,6 +414,9 @@ public abstract class PartitionConfiguration extends PartitionDefinition
         for (int i = 0; i < parFields.size(); i++) {
             if (changed[i]) {
                 ((FieldElement)parFields.get(i)).setValue(validTextValue[i]);
+            } else {
+                // The field was empty, reset
+                ((FieldElement)parFields.get(i)).reset();
             }
         }
 
@@ -568,6 +568,7 @@ public abstract class PartitionConfiguration extends PartitionDefinition
                 // Null the configFrame reference
                 owner.configFrame = null;
             }
+            event.getWindow().dispose();
             super.windowClosing(event);
         }
     }

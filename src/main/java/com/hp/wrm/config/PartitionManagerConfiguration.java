@@ -69,7 +69,7 @@ public class PartitionManagerConfiguration extends PartitionConfiguration {
      */
     public boolean isConfigured() {
         if ( interval.isValueSet() || port.isValueSet() || parStatsSizeLimit.isValueSet() ||
-                utilityPri.isValueSet() ) {
+                utilityPri.isValueSet() || utilityReserve.isValueSet() ) {
             return true;
         }
         return false;
@@ -151,9 +151,6 @@ public class PartitionManagerConfiguration extends PartitionConfiguration {
 			if ( !(validated[i].matches("\\s*")) ) {
 				performSet[i] = true;
 			}
-			else {
-				field.reset();
-			}
 		}
 		
 		// Set the text of the text field to the
@@ -164,6 +161,9 @@ public class PartitionManagerConfiguration extends PartitionConfiguration {
 		for ( int i = 0; i < fields.size(); i++ ) {
 			if ( (performSet[i]) ) {
 				((FieldElement)fields.get(i)).setValue(validated[i]);
+			}
+			else {
+				((FieldElement)fields.get(i)).reset();
 			}
 		}
 		

@@ -275,7 +275,7 @@ public class PartitionSetConfiguration extends WLMTreeNode
                     "you sure you want to remove it? ");
                 if (JOptionPane.showConfirmDialog(modifyScrollPane, msg,
                     "Remove element", JOptionPane.YES_NO_OPTION,
-                    JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) {
+                    JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                     arbiterCheckBox.setSelected(true);
                     return;
                 }

@@ -192,8 +192,6 @@ public class ProcmapConfig extends ConfigurationElement
             values[i] = field.validate(rawData);
             if(!values[i].matches("\\s*")) {
                 valueSet[i] = true;
-            } else {
-                field.reset();
             }
         }
 
@@ -201,6 +199,8 @@ public class ProcmapConfig extends ConfigurationElement
             if(valueSet[i]) {
                 FieldElement field = (FieldElement)fields.get(i);
                 field.setValue(values[i]);
+            } else {
+                ((FieldElement)fields.get(i)).reset();
             }
         }
 

@@ -239,13 +239,9 @@ public class SLOMetricConfig extends MetricConfig {
 	    textFieldValue = element.getTextField().getText().trim();
 	    fieldValues[i] = element.validate(textFieldValue); // throws a meaningful exception if field is invalid
 
-	    // Only non-empty values are committed
+	    // Only non-empty values are committed; empty fields are reset below
 	    if (!fieldValues[i].matches("\\s*")) 
 		committedFields[i] = true;
-
-	    // Empty fields are reset
-	    else
-		element.reset();
 
 	} // for (i)
 
@@ -260,6 +256,8 @@ public class SLOMetricConfig extends MetricConfig {
 		FieldElement element = (FieldElement) fields.get(i);					
 		element.setValue(fieldValues[i]);
 	    }
+	    else
+		((FieldElement) fields.get(i)).reset();
 
 	fireElementWasUpdated();
     }

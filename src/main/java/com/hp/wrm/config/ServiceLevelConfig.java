@@ -160,6 +160,7 @@ public abstract class ServiceLevelConfig extends ConfigurationElement {
 
 	// See if the global display panel has already been created
 	if (displayPanel != null) {
+	    ((JLabel) displayPanel.getComponent(0)).setText("    " + getName() + " configuration");
 	    configTextArea.setText("\n" + getConfig());
 	    return displayPanel;
 	}
@@ -335,13 +336,9 @@ public abstract class ServiceLevelConfig extends ConfigurationElement {
 	    textFieldValue = element.getTextField().getText().trim();
 	    fieldValues[i] = element.validate(textFieldValue); // throws a meaningful exception if field is invalid
 
-	    // Only non-empty values are committed
+	    // Only non-empty values are committed; empty fields are reset below
 	    if (!fieldValues[i].matches("\\s*")) 
 		committedFields[i] = true;
-
-	    // Empty fields are reset
-	    else
-		element.reset();
 
 	    // Check for mincpu and maxcpu consistency
 	    if (element == mincpu)
@@ -366,6 +363,8 @@ public abstract class ServiceLevelConfig extends ConfigurationElement {
 		FieldElement element = (FieldElement) fields.get(i);					
 		element.setValue(fieldValues[i]);
 	    }
+	    else
+		((FieldElement) fields.get(i)).reset();
         }
 
 	fireElementWasUpdated();

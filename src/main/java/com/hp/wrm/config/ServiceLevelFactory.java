@@ -222,8 +222,12 @@ public class ServiceLevelFactory {
         short type = root.getNodeType();
         if (type == Node.ELEMENT_NODE) {
             if (rootName.equals( "s_exp" )) {
-                //we know there are following elements
-                nodeText.append( parseExpression( GenericParser.getFirstNonDataChild( root ) ) );
+                //we know there are following elements; one that cannot be parsed fails the whole expression
+                String child = parseExpression( GenericParser.getFirstNonDataChild( root ) );
+                if (child == null) {
+                    return null;
+                }
+                nodeText.append( child );
             } else if (rootName.equals( "se_null" )) {
                 //an empty expression adds no text
             } else if (rootName.equals( "se_binexp" )) {

@@ -168,14 +168,14 @@ public class UnixGroupConfig extends ConfigurationElement {
 			if (!temp_value[i].matches("\\s*")) {
 				temp_change[i] = true;
 			}
-			else {
-				curField.reset();
-			}
 		}
 		for (int i = 0; i < this.fields.size(); i++) {
 			if (temp_change[i]) {
 				FieldElement curField = (FieldElement)this.fields.get(i);
 				curField.setValue(temp_value[i]);
+			}
+			else {
+				((FieldElement)this.fields.get(i)).reset();
 			}
 		}		
 		fireElementWasUpdated();

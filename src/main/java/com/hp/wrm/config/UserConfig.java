@@ -211,10 +211,7 @@ public class UserConfig extends ConfigurationElement {
       FieldElement fieldElement = (FieldElement)fields.get(i);
       newFieldValues[i] =
         fieldElement.validate(fieldElement.getTextField().getText().trim());
-      if(newFieldValues[i].matches("\\s*")) {
-        fieldElement.reset();
-      }
-      else {
+      if(!newFieldValues[i].matches("\\s*")) {
         update[i] = true;
       }
     }
@@ -224,6 +221,9 @@ public class UserConfig extends ConfigurationElement {
       if(update[i]) {
         FieldElement fieldElement = (FieldElement)fields.get(i);
         fieldElement.setValue(newFieldValues[i]);
+      }
+      else {
+        ((FieldElement)fields.get(i)).reset();
       }
     }
 

@@ -447,7 +447,7 @@ public class WLMConfiguration extends PartitionConfiguration {
             "you sure you want to remove it? ");
           if(JOptionPane.showConfirmDialog(modifyScrollPane, msg,
             "Remove element", JOptionPane.YES_NO_OPTION,
-            JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) {
+            JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
             JCheckBox box = node.getCheckBox();
             // Remove the listener and reset the box to remain selected.
             box.removeItemListener(checkBoxListener);

@@ -243,9 +243,6 @@ public abstract class WorkloadGroupConfig extends ConfigurationElement {
                     field.getTextField().getText().trim());
             if (!validatedEntries[index].matches("\\s*"))
                 hasValidValue[index] = true;
-            else
-                //  Reset to default value.
-                field.reset();
 
             if (field == groupMincpu)
                 gMinCPUIndex = index;
@@ -283,6 +280,9 @@ public abstract class WorkloadGroupConfig extends ConfigurationElement {
         for (int index = 0; index < fields.size(); index++) {
             if (hasValidValue[index])
                 ((FieldElement)fields.get(index)).setValue(validatedEntries[index]);
+            else
+                //  Reset to default value.
+                ((FieldElement)fields.get(index)).reset();
         }
 
         //  Notify listeners that an update occurred.

@@ -1,11 +1,19 @@
 package com.hp.wrm.config;
 
+import static com.hp.wrm.monitor.WLMGUITest.close;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.hp.wrm.config.fields.CPUShares;
+import com.hp.wrm.config.fields.ControlAverage;
+import com.hp.wrm.config.fields.ControlKPConfig;
+import com.hp.wrm.config.fields.DiskRecordsConfig;
+import com.hp.wrm.config.fields.Entity;
+import com.hp.wrm.config.fields.FieldElement;
 import com.hp.wrm.config.fields.PrimaryHost;
+import com.hp.wrm.config.fields.Priority;
 import com.hp.wrm.parsers.PartitionConfigurationParser;
 import com.hp.wrm.utils.WLMConfigurationException;
 
@@ -55,6 +63,15 @@ public class ConfigurationParseTest {
         primary.setValue("127.0.5.1 : 9691");
         primary.setValue("127.0.5.1");
         assertEquals("127.0.5.1", primary.getValue());
+
+        // a blank value unsets a field
+        primary.setValue(" ");
+        FieldElement[] fields = {primary, new Priority(), new ControlKPConfig(), new ControlAverage(),
+                                 new DiskRecordsConfig(), new Entity()};
+        for (FieldElement field : fields) {
+            field.setValue(" ");
+            assertFalse(field.toString(), field.isValueSet());
+        }
     }
 
     @Test
@@ -78,5 +95,10 @@ public class ConfigurationParseTest {
         config.getPRMConfig().validateConfig();
         assertTrue(config.getConfig(), config.getConfig().contains(
             "\tprocmap = g_db : /opt/db/bin/pids -a,\n\t\tg_web : pid_finder_1;"));
+
+        // closing the prompt to remove the configured process maps keeps them
+        config.getPRMConfig().getConfigComponent();
+        close(procmaps.getCheckBox(), "Remove element");
+        assertTrue(procmaps.getCheckBox().isSelected() && procmaps.getParent() == config.getPRMConfig());
     }
 }

@@ -1,10 +1,12 @@
 package com.hp.wrm.monitor;
 
+import static com.hp.wrm.monitor.WLMGUITest.answer;
 import static com.hp.wrm.monitor.WLMGUITest.button;
 import static com.hp.wrm.monitor.WLMGUITest.close;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.hp.wrm.config.PartitionConfiguration;
 import com.hp.wrm.config.PartitionManagerConfiguration;
@@ -47,7 +49,11 @@ public class ModifyWLMTest {
         close(button(modify, "Clear"), "Clear configuration");
         assertSame(set, modify.getPartitionSet());
 
-        button(pane, "Global arbiter").doClick();
+        // an arbiter with only its utility reserve set is configured: closing the prompt keeps it
+        set.getPartitionManager().getUtilityReserve().setValue("10");
+        close(button(pane, "Global arbiter"), "Remove element");
+        assertTrue(set.hasPartitionManager() && button(pane, "Global arbiter").isSelected());
+        answer(button(pane, "Global arbiter"), "Remove element", "Yes");
         assertFalse(set.hasPartitionManager() || button(pane, "Global arbiter").isSelected());
     }
 

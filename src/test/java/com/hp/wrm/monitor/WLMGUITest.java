@@ -58,7 +58,7 @@ public class WLMGUITest {
     }
 
     /** Presses the button on the event thread, then closes the dialog that it opens with its window's close control. */
-    static void close(AbstractButton button, String title) throws Exception {
+    public static void close(AbstractButton button, String title) throws Exception {
         EventQueue.invokeLater(button::doClick);
         Window dialog = dialog(title);
         EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));

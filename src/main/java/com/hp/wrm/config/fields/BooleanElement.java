@@ -49,6 +49,8 @@ public abstract class BooleanElement extends FieldElement {
     public void setValue(String value) throws WLMConfigurationException {
         if (validate(value).equals("0"))
             setBooleanValue(false);
+        else if (value.matches("\\s*"))
+            reset(); // a blank value unsets the field
         else
             setBooleanValue(true);
     }

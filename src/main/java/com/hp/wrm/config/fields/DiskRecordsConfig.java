@@ -68,6 +68,10 @@ public class DiskRecordsConfig extends FieldElement {
     Pattern tabsAndSpacesPattern =  Pattern.compile("\\s+");
     String[] diskList = commaPattern.split(validate(value));
     diskHash.clear();
+    if(value.matches("\\s*")){
+      reset(); // a blank value unsets the field
+      return;
+    }
     for(int i=0; i<diskList.length; i++){
       String[] diskInfo = tabsAndSpacesPattern.split(diskList[i].trim());
       diskHash.put(diskInfo[0].trim(), new Integer(diskInfo[1].trim()));

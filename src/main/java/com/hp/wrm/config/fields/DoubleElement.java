@@ -76,7 +76,10 @@ abstract public class DoubleElement extends FieldElement {
    * @see FieldElement#setValue
    */
   public void setValue(String value) throws WLMConfigurationException {
-    setDoubleValue(Double.parseDouble(validate(value)));
+    if(validate(value).matches("\\s*"))
+      reset(); // a blank value unsets the field
+    else
+      setDoubleValue(Double.parseDouble(value));
   }
 
   /**

@@ -93,6 +93,10 @@ public class Entity extends FieldElement {
     Pattern tabsAndSpacesPattern =  Pattern.compile("\\s+");
 
     value = validate(value.trim());
+    if(value.matches("\\s*")){
+      reset(); // a blank value unsets the field
+      return;
+    }
     String[] entityInfo = tabsAndSpacesPattern.split(value);
     setEntity(entityInfo[2].trim(), PRM_GROUP);
   }

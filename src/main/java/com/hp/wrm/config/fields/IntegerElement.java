@@ -74,7 +74,10 @@ abstract public class IntegerElement extends FieldElement {
    * @see FieldElement#setValue
    */
   public void setValue(String value) throws WLMConfigurationException {
-    setIntegerValue(Integer.parseInt(validate(value)));
+    if(validate(value).matches("\\s*"))
+      reset(); // a blank value unsets the field
+    else
+      setIntegerValue(Integer.parseInt(value));
   }
 
   /**

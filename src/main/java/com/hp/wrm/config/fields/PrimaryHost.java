@@ -37,7 +37,10 @@ public class PrimaryHost extends FieldElement {
         value = validate(value);
 
         if (value.matches("\\s*"))
+        {
+            reset(); // a blank value unsets the field
             return;
+        }
 
         portSet = false;
         String[] tokens = Pattern.compile(":").split(value, 2);

@@ -57,6 +57,8 @@ public class UsageGoal extends GoalElement {
 
 		lowUsageSet = false;
 		highUsageSet = false;
+		lowUsage = 50;
+		highUsage = 75;
 
 		if (tokens.length > 2) {
 			try {
