@@ -322,12 +322,15 @@ class PartitionDataCluster extends WLMObject {
           }
        }
 
-       cpuCountSeries.setMaximumItemCount(maximumItemCount);
-       cpuUsedSeries.setMaximumItemCount(maximumItemCount);
-       hostEntitlementSeries.setMaximumItemCount(maximumItemCount);
-       hostUsageSeries.setMaximumItemCount(maximumItemCount);
-       hostMincpuSeries.setMaximumItemCount(maximumItemCount);
-       hostMaxcpuSeries.setMaximumItemCount(maximumItemCount);
+       // the host series come with the first system data
+       if (cpuCountSeries != null) {
+          cpuCountSeries.setMaximumItemCount(maximumItemCount);
+          cpuUsedSeries.setMaximumItemCount(maximumItemCount);
+          hostEntitlementSeries.setMaximumItemCount(maximumItemCount);
+          hostUsageSeries.setMaximumItemCount(maximumItemCount);
+          hostMincpuSeries.setMaximumItemCount(maximumItemCount);
+          hostMaxcpuSeries.setMaximumItemCount(maximumItemCount);
+       }
     }
 
     public synchronized void updateSeries() {
@@ -360,12 +363,15 @@ class PartitionDataCluster extends WLMObject {
 
        hostname = null;
 
-       cpuCountSeries.delete(0, cpuCountSeries.getItemCount() - 1);
-       cpuUsedSeries.delete(0, cpuUsedSeries.getItemCount() - 1); 
-       hostEntitlementSeries.delete(0, hostEntitlementSeries.getItemCount() - 1);
-       hostUsageSeries.delete(0, hostUsageSeries.getItemCount() - 1);
-       hostMincpuSeries.delete(0, hostMincpuSeries.getItemCount() - 1);
-       hostMaxcpuSeries.delete(0, hostMaxcpuSeries.getItemCount() - 1);
+       // the host series come with the first system data
+       if (cpuCountSeries != null) {
+          cpuCountSeries.delete(0, cpuCountSeries.getItemCount() - 1);
+          cpuUsedSeries.delete(0, cpuUsedSeries.getItemCount() - 1); 
+          hostEntitlementSeries.delete(0, hostEntitlementSeries.getItemCount() - 1);
+          hostUsageSeries.delete(0, hostUsageSeries.getItemCount() - 1);
+          hostMincpuSeries.delete(0, hostMincpuSeries.getItemCount() - 1);
+          hostMaxcpuSeries.delete(0, hostMaxcpuSeries.getItemCount() - 1);
+       }
         
        for (int i=0; i<hashArray.length; i++) {
           hash = hashArray[i];

@@ -301,7 +301,7 @@ public class PartitionSetDataCluster
 			else
 			{
 				return timeSeries.createCopy
-					(timeSeries.getItemCount() - numMonths - 1,
+					(timeSeries.getItemCount() - numMonths,
 					timeSeries.getItemCount() - 1);
 			}
 		}

@@ -166,7 +166,8 @@ public abstract class GenericParser extends WLMObject {
 				if (!firstArg) {
 					argument.append(" ");
 				}
-				argument.append(getNodeTextValue(p));
+				String text = getNodeTextValue(p);
+				argument.append(text == null ? "" : text);
 				firstArg = false;
 			}
 		}

@@ -101,6 +101,7 @@ public class PartitionSetDefinitionParser extends GenericParser {
 		parser.parseDefinitions();
 		defs = parser.getDefinitions();
 		if (defs == null) {
+			remoteCommand.destroy();
 			return null;
 		}
 		parser.destroy();

@@ -26,7 +26,7 @@ public class WLMDataContentHandler extends DefaultHandler {
 	private String host;
 	private boolean parsingMsg;
 	private StringBuffer msgBuffer;
-	private boolean stopParsing = false;
+	private volatile boolean stopParsing = false;
 	private String currMode;
 	private String prevMode;
 	

@@ -94,6 +94,17 @@ public class MonitorDataTest {
     }
 
     @Test
+    public void historyChangeAndRemovalBeforeSystemData() throws Exception {
+        feed("<wlmmon><wlmstat time=\"1133800000\" mode=\"active\"><grp name=\"g_web\" id=\"2\" cpuent=\"150.0\""
+            + " cpuuse=\"93.7\" mement=\"0.0\" memuse=\"0.0\" on=\"1\"/></wlmstat></wlmmon>");
+        BasicTimeSeries usage = cluster.getCPUUsageSeries(HOST, "g_web");
+        assertEquals(1, usage.getItemCount());
+        cluster.setMaximumItemCount(10);  // as a new graph history does
+        cluster.destroy();                // as removing the monitored set does
+        assertEquals(0, usage.getItemCount());
+    }
+
+    @Test
     public void cutStreamSaysDataIsNoLongerAvailable() throws Exception {
         feed("<wlmmon><session>" + sample(1133800000, 4, "93.7", "1.8"));
         assertTrue(messages.toString(), messages.get(messages.size() - 1).toString().contains("no longer available"));
