@@ -65,7 +65,6 @@ public class ConfigurationParseTest {
         assertEquals("127.0.5.1", primary.getValue());
 
         // a blank value unsets a field
-        primary.setValue(" ");
         FieldElement[] fields = {primary, new Priority(), new ControlKPConfig(), new ControlAverage(),
                                  new DiskRecordsConfig(), new Entity()};
         for (FieldElement field : fields) {
