@@ -256,20 +256,26 @@ public class ServiceLevelFactory {
                     }
                 }
                 String opValue = GenericParser.getNodeTextValue( op );
+                //an operand that cannot be parsed fails the whole expression
+                String left = parseExpression( leftSide );
+                String right = opValue.equals( "!" ) ? "" : parseExpression( rightSide );
+                if (left == null || right == null) {
+                    return null;
+                }
                 if (opValue.equals( "!" )) {
                     //unary operator, only one operand is written
                     nodeText.append( "(" );
                     nodeText.append( opValue );
                     nodeText.append( " " );
-                    nodeText.append( parseExpression( leftSide ) );
+                    nodeText.append( left );
                     nodeText.append( ")" );
                 } else {
                     nodeText.append( "(" );
-                    nodeText.append( parseExpression( leftSide ) );
+                    nodeText.append( left );
                     nodeText.append( " " );
                     nodeText.append( opValue );
                     nodeText.append( " " );
-                    nodeText.append( parseExpression( rightSide ) );
+                    nodeText.append( right );
                     nodeText.append( ")" );
                 }
             } else if (rootName.equals( "se_date" )) {
