@@ -242,7 +242,7 @@ public class LoadPartitionSetDialog extends MonitorPartitionSetDialog
                 JOptionPane.showMessageDialog(dialogOwner, wlme.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
             }
             catch (Exception except) {
-                WLMObject.message(2,except);
+                WLMObject.message(WLMObject.WLM_MSG_EXCEPTION,except);
             }
         } // actionPerformed
     } // class MonitorButtonListener

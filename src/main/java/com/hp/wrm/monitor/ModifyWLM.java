@@ -656,7 +656,7 @@ public class ModifyWLM extends JPanel
              }
              catch(WLMException wl)
              {
-                WLMObject.message(2,wl);
+                WLMObject.message(WLMObject.WLM_MSG_EXCEPTION,wl);
                 
                 JOptionPane.showMessageDialog(dialogOwner,
                           wl.getMessage(),
@@ -665,7 +665,7 @@ public class ModifyWLM extends JPanel
              }
              catch(Exception exc)
              {
-                WLMObject.message(2,exc);
+                WLMObject.message(WLMObject.WLM_MSG_EXCEPTION,exc);
                 errorMessage.delete(0,errorMessage.length());
                 errorMessage.append("An error occurred while trying to ");
                 errorMessage.append("validate the configuration.  Make ");

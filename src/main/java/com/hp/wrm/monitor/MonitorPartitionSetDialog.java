@@ -335,7 +335,7 @@ public abstract class MonitorPartitionSetDialog extends CommonPartitionSetDialog
 				} // catch (WLMException exception)
 				// Catch a Exception
 				catch (Exception exception) {
-					WLMObject.message(2, exception);
+					WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, exception);
 				} // catch (Exception exception)
 			} // actionPerformed(java.awt.event.ActionEvent actionEvent)
 		}; // return new ActionListener()

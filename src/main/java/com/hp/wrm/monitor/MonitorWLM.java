@@ -398,7 +398,7 @@ public class MonitorWLM extends JPanel
 
 		int dataPoints = maxDataPoints/(parSetModel.size()+1);
 
-		WLMObject.message(3,
+		WLMObject.message(WLMObject.WLM_MSG_DEBUG,
 						  "Data points per monitor: " + dataPoints);
 
 		PartitionSetMonitor newMonitor;
@@ -711,7 +711,7 @@ public class MonitorWLM extends JPanel
 			}
 			catch (Exception e)
 			{
-				WLMObject.message(2, e);
+				WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
 			}
 		}
 	}
@@ -774,7 +774,7 @@ public class MonitorWLM extends JPanel
 				{
 					int dataPoints = maxDataPoints/parSetModel.size();
 
-					WLMObject.message(3,
+					WLMObject.message(WLMObject.WLM_MSG_DEBUG,
 									  "Data points per monitor: " + dataPoints);
 						
 					Enumeration elements = parSetModel.elements();
@@ -857,7 +857,7 @@ public class MonitorWLM extends JPanel
 				}
 				catch (Exception e)
 				{
-					WLMObject.message(2, e);
+					WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
 				}
 			}
 		}

@@ -308,7 +308,7 @@ public abstract class WLMDisplayPane extends JSplitPane implements WLMPreference
 
     protected void finalize() throws Throwable {
         // This is for automatic garbage collection detection
-        WLMObject.message(4, this.getClass().getName());
+        WLMObject.message(WLMObject.WLM_MSG_FINALIZE, this.getClass().getName());
         super.finalize();
     }
 }

@@ -200,7 +200,7 @@ public class WLMGUI {
     public static void main(String[] args) {
         // display startup message
         System.out.println("Starting WLM GUI...");
-        WLMObject.message(3, "Starting WLM GUI...");
+        WLMObject.message(WLMObject.WLM_MSG_DEBUG, "Starting WLM GUI...");
 
         try {
             // Use the keystore in the user's home directory as the trust store
@@ -208,14 +208,14 @@ public class WLMGUI {
                     + "/.keystore");
 
             // indicate we want to use security
-            WLMObject.message(3, "Setting " + WLMPreferences.SECURE_PROP
+            WLMObject.message(WLMObject.WLM_MSG_DEBUG, "Setting " + WLMPreferences.SECURE_PROP
                     + " to 1");
 
             System.setProperty(WLMPreferences.SECURE_PROP, "1");
 
             new WLMGUI();
         } catch (Throwable e) {
-            WLMObject.message(2, e);
+            WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
         }
     }
 }
