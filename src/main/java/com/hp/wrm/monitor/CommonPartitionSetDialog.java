@@ -434,7 +434,7 @@ public abstract class CommonPartitionSetDialog extends PartitionSetDialog
                         // Load the partition information from the configuration on this host
                         PartitionSetDefinition partitionSetDefinition = PartitionSetDefinitionParser.parseDef(hostname, port,
                                                                                                              login, password,
-                                                                                                             "PARCONF_PLIST_READ");
+                                                                                                             WLMCommands.WLMCOMD_PARCONF_PLIST_READ);
                         if (partitionSetDefinition == null) {
                             StringBuffer err = new StringBuffer();
                             err.append("Could not retrieve partition set ");

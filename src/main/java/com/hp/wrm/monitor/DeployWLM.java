@@ -251,7 +251,7 @@ public class DeployWLM extends JPanel
         throws WLMException
     {
         boolean errors = false;
-        String cmdName = "FILE_WRITE";
+        String cmdName = WLMCommands.WLMCOMD_FILE_WRITE;
         StringBuffer cmdArgs = new StringBuffer();
         cmdArgs.append(partitionConfig.getFilename().getValue());
         cmdArgs.append("\n");
@@ -353,11 +353,11 @@ public class DeployWLM extends JPanel
 
         if(partitionConfig instanceof WLMConfiguration)
         {
-            cmdName = "WLM_RUN";
+            cmdName = WLMCommands.WLMCOMD_WLM_RUN;
         }
         else
         {
-            cmdName = "PAR_RUN";
+            cmdName = WLMCommands.WLMCOMD_PAR_RUN;
         }
 
         StringBuffer commandArgs = new StringBuffer();

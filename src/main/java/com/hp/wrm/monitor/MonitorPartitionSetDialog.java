@@ -70,9 +70,9 @@ public abstract class MonitorPartitionSetDialog extends CommonPartitionSetDialog
 		// Create the command enumeration for executing remotely
 		String commandEnum;
 		if (partitionConfiguration instanceof PartitionManagerConfiguration) {
-			commandEnum = "PARCONF_PATH_READ";
+			commandEnum = WLMCommands.WLMCOMD_PARCONF_PATH_READ;
 		} else {
-			commandEnum = "WLMCONF_PATH_READ";
+			commandEnum = WLMCommands.WLMCOMD_WLMCONF_PATH_READ;
 		}
 
 		// Create the remote command to get the configuration filename
@@ -195,9 +195,9 @@ public abstract class MonitorPartitionSetDialog extends CommonPartitionSetDialog
 			// Create the command enumeration for getting the configuration
 			String commandEnumeration = null;
 			if (arbiter.booleanValue()) {
-				commandEnumeration = "PARCONF_READ";
+				commandEnumeration = WLMCommands.WLMCOMD_PARCONF_READ;
 			} else {
-				commandEnumeration = "WLMCONF_READ";
+				commandEnumeration = WLMCommands.WLMCOMD_WLMCONF_READ;
 			}
 
 			partitionConfiguration = PartitionConfigurationParser.parseConfig(

@@ -431,11 +431,11 @@ public class MonitorWLM extends JPanel
 
 		if (argConfig instanceof PartitionManagerConfiguration)
 		{
-			request = "PARCONF_PATH_READ";
+			request = WLMCommands.WLMCOMD_PARCONF_PATH_READ;
 		}
 		else
 		{
-			request = "WLMCONF_PATH_READ";
+			request = WLMCommands.WLMCOMD_WLMCONF_PATH_READ;
 		}
 
 		WLMRemoteCommand command;
@@ -598,7 +598,7 @@ public class MonitorWLM extends JPanel
 																				originalParManConfig.getCommunicationsPort().getIntegerValue(),
 																				originalParManConfig.getLogin().getValue(),
 																				originalParManConfig.getPassword().getValue(),
-																				"PARCONF_READ");
+																				WLMCommands.WLMCOMD_PARCONF_READ);
 
 						if (parManConfig == null)
 						{
@@ -640,7 +640,7 @@ public class MonitorWLM extends JPanel
 																			 originalParConfig.getCommunicationsPort().getIntegerValue(),
 																			 originalParConfig.getLogin().getValue(),
 																			 originalParConfig.getPassword().getValue(),
-																			 "WLMCONF_READ");
+																			 WLMCommands.WLMCOMD_WLMCONF_READ);
 
 						if (parConfig == null)
 						{

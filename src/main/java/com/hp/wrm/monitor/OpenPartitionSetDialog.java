@@ -657,8 +657,8 @@ public class OpenPartitionSetDialog extends PartitionSetDialog {
                                 login,
                                 password,
                                 (globalArbiter.booleanValue()?
-                                    "PARCONF_READ":
-                                    "WLMCONF_READ"),
+                                    WLMCommands.WLMCOMD_PARCONF_READ:
+                                    WLMCommands.WLMCOMD_WLMCONF_READ),
                                 filename);
 
                         if ((config == null) || (config.hasErrors()))

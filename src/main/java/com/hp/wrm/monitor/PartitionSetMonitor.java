@@ -104,7 +104,7 @@ public class PartitionSetMonitor extends WLMObject
                                                                config.getCommunicationsPort().getIntegerValue(),
                                                                config.getLogin().getValue(),
                                                                config.getPassword().getValue(),
-                                                               "WLMMON");
+                                                               WLMCommands.WLMCOMD_WLMMON);
 
                     InputSource msgSource = new InputSource(commands[partition].getBufferedReader());
 

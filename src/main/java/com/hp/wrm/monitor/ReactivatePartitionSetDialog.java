@@ -208,11 +208,11 @@ public class ReactivatePartitionSetDialog extends CommonPartitionSetDialog
 
         if (isPrimary == true)
         {
-            command = "PAR_RUN";
+            command = WLMCommands.WLMCOMD_PAR_RUN;
         }
         else
         {
-            command = "WLM_RUN";
+            command = WLMCommands.WLMCOMD_WLM_RUN;
         }
 
         WLMRemoteCommand remCommand = new WLMRemoteCommand(hostname,

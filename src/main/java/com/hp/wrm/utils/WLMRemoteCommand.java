@@ -1,5 +1,6 @@
 package com.hp.wrm.utils;
 
+import com.hp.wrm.monitor.WLMCommands;
 import com.hp.wrm.monitor.WLMPreferences;
 
 import java.io.BufferedReader;
@@ -30,7 +31,7 @@ public class WLMRemoteCommand extends WLMObject
 
     public WLMRemoteCommand(String hostname, int port, String login, String password, String command, String paramList) throws WLMException
     {
-        this(hostname, port, login, password, "3", command, paramList);
+        this(hostname, port, login, password, WLMCommands.COMD_VERSION, command, paramList);
     }
 
     public WLMRemoteCommand(String hostname, int port, String login, String password, String wlm_comd_version, String command, String paramList) throws WLMException
@@ -91,7 +92,7 @@ public class WLMRemoteCommand extends WLMObject
                     StringBuffer message = new StringBuffer();
 
                     message.append("No data was available to read on host ").append(hostname);
-                    message.append(".  Make sure\nthe WLM daemon ").append("/opt/wlm/bin/wlmcomd").append(" is running in the correct mode\n");
+                    message.append(".  Make sure\nthe WLM daemon ").append(WLMCommands.WLMCOMD_LOCATION).append(" is running in the correct mode\n");
                     message.append("or increase the communication timeout.");
                     throw new WLMException(message.toString());
                 }
@@ -100,7 +101,7 @@ public class WLMRemoteCommand extends WLMObject
             // exchange the version identifier between host and client
             // to ensure compatibility
             String ack = in.readLine();
-            if (!ack.equals("ACK"))
+            if (!ack.equals(WLMCommands.WLMCOMD_ACK))
             {
                 StringBuffer message = new StringBuffer();
 
@@ -119,7 +120,7 @@ public class WLMRemoteCommand extends WLMObject
 
             // Check to see if the auth was successful.
             ack = in.readLine();
-            if (!ack.equals("ACK"))
+            if (!ack.equals(WLMCommands.WLMCOMD_ACK))
             {
                 StringBuffer message = new StringBuffer();
 
@@ -168,7 +169,7 @@ public class WLMRemoteCommand extends WLMObject
             message.append("A secure communication error has occurred with ");
             message.append("host ").append(hostname).append(".  Make sure the host's public ");
             message.append("certificate\nis installed in your keystore and ");
-            message.append("the WLM daemon ").append("/opt/wlm/bin/wlmcomd").append(" is running in secure mode.");
+            message.append("the WLM daemon ").append(WLMCommands.WLMCOMD_LOCATION).append(" is running in secure mode.");
             throw new WLMException(message.toString());
         }
         catch (Exception e)
@@ -182,7 +183,7 @@ public class WLMRemoteCommand extends WLMObject
                 StringBuffer message = new StringBuffer();
 
                 message.append("A communication error has occurred with host ").append(hostname).append(".  Make sure the WLM\n");
-                message.append("daemon ").append("/opt/wlm/bin/wlmcomd").append(" is running in the correct mode and the port ");
+                message.append("daemon ").append(WLMCommands.WLMCOMD_LOCATION).append(" is running in the correct mode and the port ");
                 message.append("number is correct.");
                 throw new WLMException(message.toString());
             }
