@@ -78,7 +78,7 @@ public class ActivateOptionsDialog extends StartOptionsDialog {
 	 */
 	protected void windowClosedOrCanceled() {
 		parSetConfig = null;
-		buttonPressed = 1;
+		buttonPressed = CANCEL_BUTTON;
 		dispose();
 	}
 
@@ -230,7 +230,7 @@ public class ActivateOptionsDialog extends StartOptionsDialog {
 	
 					// Erase all the new information.
 					parSetConfig = null;
-					buttonPressed = 0;
+					buttonPressed = OK_BUTTON;
 					dispose();
 				} catch (WLMException wlmE) {
 					// Show the error.

@@ -2,6 +2,7 @@ package com.hp.wrm.monitor;
 
 import com.hp.wrm.config.PartitionDefinition;
 import com.hp.wrm.config.PartitionSetDefinition;
+import com.hp.wrm.config.WLMConstants;
 import com.hp.wrm.parsers.PartitionSetDefinitionParser;
 import com.hp.wrm.utils.WLMException;
 import com.hp.wrm.utils.WLMGraphicsFactory;
@@ -171,7 +172,7 @@ public abstract class CommonPartitionSetDialog extends PartitionSetDialog
             public void actionPerformed(ActionEvent event)
             {
                 String hostname = null;
-                int port = 9692;
+                int port = WLMConstants.WLM_COMD_PORT;
                 String login = null;
                 String password = null;
                 String errStr = null;

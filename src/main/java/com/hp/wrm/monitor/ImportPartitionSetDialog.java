@@ -2,6 +2,7 @@ package com.hp.wrm.monitor;
 
 import com.hp.wrm.config.PartitionSetConfiguration;
 import com.hp.wrm.config.WLMConfiguration;
+import com.hp.wrm.config.WLMKeywords;
 import com.hp.wrm.config.WorkloadGroupAssortment;
 import com.hp.wrm.config.WorkloadGroupConfig;
 
@@ -155,7 +156,7 @@ public class ImportPartitionSetDialog extends JDialog {
 					assort = config.getPRMConfig().getWorkloadGroups();
 					if( assort.isConfigured() )
 					{
-						igConfig = assort.getGroup( "_IDLE_" );
+						igConfig = assort.getGroup( WLMKeywords._IDLE_ );
 						if( igConfig != null )
 							assort.remove( igConfig );
 					}

@@ -2,6 +2,7 @@ package com.hp.wrm.monitor;
 
 import com.hp.wrm.config.PartitionConfiguration;
 import com.hp.wrm.config.PartitionSetConfiguration;
+import com.hp.wrm.config.WLMConstants;
 import com.hp.wrm.parsers.PartitionConfigurationParser;
 import com.hp.wrm.utils.WLMException;
 import com.hp.wrm.utils.WLMGraphicsFactory;
@@ -710,7 +711,7 @@ public class OpenPartitionSetDialog extends PartitionSetDialog {
         return new ActionListener() {
             public void actionPerformed(ActionEvent event) {
                 String  hostname = null;
-                int     port = 9692;
+                int     port = WLMConstants.WLM_COMD_PORT;
                 String  portStr = null;
                 String  login = null;
                 String  password = null;

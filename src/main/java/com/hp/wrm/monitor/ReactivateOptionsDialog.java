@@ -56,7 +56,7 @@ public class ReactivateOptionsDialog extends StartOptionsDialog
         // Remember that the "Cancel" button was pressed and
         // don't do anything.
         //
-        buttonPressed = 1;
+        buttonPressed = CANCEL_BUTTON;
         dispose();
     }
 
@@ -198,7 +198,7 @@ public class ReactivateOptionsDialog extends StartOptionsDialog
                 //
                 // All of the options passed validation.
                 //
-                buttonPressed = 0;
+                buttonPressed = OK_BUTTON;
                 dispose();
             }
         });

@@ -324,7 +324,7 @@ public class ReactivatePartitionSetDialog extends CommonPartitionSetDialog
                     //
                     reactivateDialog.show();
 
-                    if (reactivateDialog.getButtonPressed() == 1)
+                    if (reactivateDialog.getButtonPressed() == StartOptionsDialog.CANCEL_BUTTON)
                     {
                         return;
                     }

@@ -174,7 +174,7 @@ public class WLMGUI {
                 bagLayout.setConstraints(preHelpText, constraint);
                 aboutPanel.add(preHelpText);
 
-                JLabel versionString = new JLabel("Version A.03.02");
+                JLabel versionString = new JLabel("Version " + WLMVersion.WLM_VERSION);
                 bagLayout.setConstraints(versionString, constraint);
                 aboutPanel.add(versionString);
 

@@ -1,5 +1,7 @@
 package com.hp.wrm.monitor;
 
+import com.hp.wrm.config.WLMConstants;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -270,7 +272,7 @@ extends JDialog
      */
     public int getDisplayHistoryInSeconds()
     {
-        return (hours * 3600) + (minutes * 60);
+        return (hours * WLMConstants.SECONDS_PER_HOUR) + (minutes * WLMConstants.SECONDS_PER_MINUTE);
     }
 
     /**
