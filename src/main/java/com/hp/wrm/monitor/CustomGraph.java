@@ -55,7 +55,7 @@ public class CustomGraph extends WLMGraphPanel
 
         // Rebuild the copied series whenever a source series changes
         if (!viewAll) {
-            listener = new com.jrefinery.data.SeriesChangeListener()
+            listener = new SeriesChangeListener()
             {
                 public void seriesChanged(SeriesChangeEvent event)
                 {
@@ -84,7 +84,7 @@ public class CustomGraph extends WLMGraphPanel
 			null,
 			null,
 			1.0f,
-			new java.awt.BasicStroke(1.0f),
+			new BasicStroke(1.0f),
 			Color.gray,
 			1.0f,
 			renderer

@@ -741,7 +741,7 @@ public class DeployWLM extends JPanel
         public void reloadAndExpand()
         {
             TreePath selectedPath = parSetTree.getSelectionPath();
-            TreePath curPath = new TreePath((Object)treeModel.getRoot());
+            TreePath curPath = new TreePath(treeModel.getRoot());
             Enumeration expEnum = parSetTree.getExpandedDescendants(curPath);
             treeModel.reload();
 

@@ -249,9 +249,9 @@ public class LoadPartitionSetDialog extends MonitorPartitionSetDialog
 
     public ActionListener getHelpButtonListener()
     {
-        return new java.awt.event.ActionListener()
+        return new ActionListener()
         {
-            public void actionPerformed(java.awt.event.ActionEvent e)
+            public void actionPerformed(ActionEvent e)
             {
                 helper.displayHelp("MonitorLoad", thisRef);
             }

@@ -144,18 +144,6 @@ public abstract class MonitorPartitionSetDialog extends CommonPartitionSetDialog
 		// Initialize the partition to return
 		PartitionSetConfiguration partitionSetConfiguration = null;
 
-		// Initialize the row size (unused)
-		int rowSizeValue = 0;
-
-		// Initialize the row size (unused)
-		Integer rowSize = new Integer(rowSizeValue);
-
-		// Initialize the producer remote command (unused)
-		WLMRemoteCommand producerRemoteCommand = null;
-
-		// Initialize the partition configuration command (unused)
-		WLMRemoteCommand partitionConfigurationCommand = null;
-
 		// Validate the data in the table
 		ArrayList[] tableData = this.validateTableData();
 
@@ -294,7 +282,7 @@ public abstract class MonitorPartitionSetDialog extends CommonPartitionSetDialog
 			 * @param actionEvent
 			 *            ActionEvent corresponding to the button's action
 			 */
-			public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+			public void actionPerformed(ActionEvent actionEvent) {
 
 				try {
 
@@ -337,7 +325,7 @@ public abstract class MonitorPartitionSetDialog extends CommonPartitionSetDialog
 				catch (Exception exception) {
 					WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, exception);
 				} // catch (Exception exception)
-			} // actionPerformed(java.awt.event.ActionEvent actionEvent)
+			} // actionPerformed(ActionEvent actionEvent)
 		}; // return new ActionListener()
 	} // getOKButtonListener()
 } // class MonitorPartitionSetDialog

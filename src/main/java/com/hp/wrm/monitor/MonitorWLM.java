@@ -293,7 +293,7 @@ public class MonitorWLM extends JPanel
 	}
 
 	private Vector openPartitionSetDefinitions(File argFile)
-		throws java.io.IOException, ParserConfigurationException
+		throws IOException, ParserConfigurationException
 	{
 		// First, connect the FileReader to an InputSource.
 
@@ -323,7 +323,7 @@ public class MonitorWLM extends JPanel
 	}
 
 	private void savePartitionSetDefinitions(File argFile)
-		throws java.io.IOException
+		throws IOException
 	{
 		// Open a buffered writer in order to send output to the specified
 		// file.
@@ -468,7 +468,7 @@ public class MonitorWLM extends JPanel
 				argConfig.getFilename().setValue(filename);
 			}
 		}
-		catch (java.io.IOException ioe)
+		catch (IOException ioe)
 		{
 			StringBuffer message = new StringBuffer();
 			message.append("An error occurred while trying to retrieve the ");
@@ -592,7 +592,7 @@ public class MonitorWLM extends JPanel
 					{
 						PartitionConfiguration originalParManConfig;
 						PartitionConfiguration parManConfig;
-						originalParManConfig = (PartitionConfiguration)oldConfig.getPartitionManager();
+						originalParManConfig = oldConfig.getPartitionManager();
 
 						parManConfig = PartitionConfigurationParser.parseConfig(originalParManConfig.getHostname().getValue(),
 																				originalParManConfig.getCommunicationsPort().getIntegerValue(),

@@ -271,7 +271,6 @@ public class ReactivatePartitionSetDialog extends CommonPartitionSetDialog
         {
             public void actionPerformed(ActionEvent e)
             {
-                Integer choice = new Integer(0);
                 String     hostname = null;
                 Integer    port     = null;
                 String     login    = null;

@@ -68,7 +68,7 @@ public class ServiceLevelGraph extends WLMGraphPanel
         
         if (slo instanceof CPUSharesSLOConfig) 
         {
-                slocpu = (com.hp.wrm.config.CPUSharesSLOConfig) slo;
+                slocpu = (CPUSharesSLOConfig) slo;
         }
         
         if (slo instanceof GoalSLOConfig || (slocpu != null && slocpu.getCPUShares().isMetricNameSet()) )
@@ -120,7 +120,6 @@ public class ServiceLevelGraph extends WLMGraphPanel
         /***************** Add CPU plot  *********************/
 
         String cpuAxisName = new String("% CPU");
-        wlmc.getGlobalTunable();
         absCPUUnits =  wlmc.getGlobalTunable().getAbsoluteCPUUnits();
         
         if (absCPUUnits.getBooleanValue() == true)
@@ -250,7 +249,7 @@ public class ServiceLevelGraph extends WLMGraphPanel
             if (temp_ts != null)
                 metricCollection.addSeries(temp_ts);
         }
-        else if (sloConfig instanceof com.hp.wrm.config.CPUSharesSLOConfig )
+        else if (sloConfig instanceof CPUSharesSLOConfig )
         {
             CPUShares cpuShares = ((CPUSharesSLOConfig)sloConfig).getCPUShares();
 			        
