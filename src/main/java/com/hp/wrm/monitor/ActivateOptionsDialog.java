@@ -139,11 +139,11 @@ public class ActivateOptionsDialog extends StartOptionsDialog {
 				// Check if the options are not the same for the WLMs and PMs.
 				if (wlmPassiveCheckBox.isEnabled() &&
 				  arbiterPassiveCheckBox.isEnabled()) {
-					boolean wlmSingular = wlmPassiveCheckBox.isSelected();
-					boolean pmSingular = arbiterPassiveCheckBox.isSelected();
+					boolean wlmPassive = wlmPassiveCheckBox.isSelected();
+					boolean arbiterPassive = arbiterPassiveCheckBox.isSelected();
 
-					if ((wlmSingular && !pmSingular) ||
-	  				  (!wlmSingular && pmSingular)) {
+					if ((wlmPassive && !arbiterPassive) ||
+	  				  (!wlmPassive && arbiterPassive)) {
 						buffer.append("The passive mode options are not the ");
 						buffer.append("same in the global\n");
 						buffer.append("arbiter and WLM arguments.  Would you ");
@@ -164,11 +164,11 @@ public class ActivateOptionsDialog extends StartOptionsDialog {
 				// Check if the options are not the same for the WLMs and PMs.
 				if (wlmAuditCheckBox.isEnabled() &&
 				  arbiterAuditCheckBox.isEnabled()) {
-					boolean wlmSingular = wlmAuditCheckBox.isSelected();
-					boolean pmSingular = arbiterAuditCheckBox.isSelected();
+					boolean wlmAudit = wlmAuditCheckBox.isSelected();
+					boolean arbiterAudit = arbiterAuditCheckBox.isSelected();
 
-					if ((wlmSingular && !pmSingular) ||
-	  				  (!wlmSingular && pmSingular)) {
+					if ((wlmAudit && !arbiterAudit) ||
+	  				  (!wlmAudit && arbiterAudit)) {
 						// clear the old buffer
 						buffer.delete(0, buffer.length());
 						buffer.append("The auditing options are not the ");

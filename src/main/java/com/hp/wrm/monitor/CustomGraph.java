@@ -28,27 +28,27 @@ public class CustomGraph extends WLMGraphPanel
 	private JFreeChart resourceChart;
 	private ChartPanel chartPanel;
 	private SeriesChangeListener listener;
-	private Hashtable saps;
+	private Hashtable seriesPoints;
     private boolean viewAll;
     private StandardXYItemRenderer renderer;
 
 	/**
 	 * Create a custom graph for the given series.
-	 * @param saps maps each series to the Integer passed on when copying it
+	 * @param seriesPoints maps each series to the Integer passed on when copying it
 	 */
-	public CustomGraph(Hashtable saps)
+	public CustomGraph(Hashtable seriesPoints)
 	{
 		super();
-		this.saps = saps;
+		this.seriesPoints = seriesPoints;
 
 		seriesCollection = new TimeSeriesCollection();
         viewAll = true;
 
 		// A positive value for any series means not all data is viewed
-		Enumeration e = this.saps.keys();
+		Enumeration e = this.seriesPoints.keys();
 		while (e.hasMoreElements()) {
 			BasicTimeSeries series = (BasicTimeSeries) e.nextElement();
-            if (((Integer) this.saps.get(series)).intValue() > 0) {
+            if (((Integer) this.seriesPoints.get(series)).intValue() > 0) {
                 viewAll = false;
             }
 		}
@@ -62,7 +62,7 @@ public class CustomGraph extends WLMGraphPanel
                     populateSeriesCollection();
                 }
             };
-			Enumeration e2 = this.saps.keys();
+			Enumeration e2 = this.seriesPoints.keys();
 	        while (e2.hasMoreElements()) {
 		        BasicTimeSeries series = (BasicTimeSeries) e2.nextElement();
                 series.addChangeListener(listener);
@@ -121,11 +121,11 @@ public class CustomGraph extends WLMGraphPanel
 			
     	}
 		// adds all the series
-		Enumeration e = saps.keys();
+		Enumeration e = seriesPoints.keys();
 		while (e.hasMoreElements()) {
 			BasicTimeSeries series = (BasicTimeSeries) e.nextElement();
 			BasicTimeSeries newSeries = PartitionSetDataCluster.copySeries(series, 
-				(Integer) saps.get(series) );
+				(Integer) seriesPoints.get(series) );
 			seriesCollection.addSeries(newSeries);
 		}
 	}
@@ -145,19 +145,19 @@ public class CustomGraph extends WLMGraphPanel
 			seriesCollection.removeSeries(0);
 		}
         if (!viewAll) {
-			Enumeration e2 = saps.keys();
+			Enumeration e2 = seriesPoints.keys();
 			while (e2.hasMoreElements()) {
 				BasicTimeSeries series = (BasicTimeSeries) e2.nextElement();
 				series.removeChangeListener(listener);
 			}
         }
-		saps.clear();
+		seriesPoints.clear();
 		chartPanel = null;
 		resourceChart = null;
 		plot = null;
 		seriesCollection = null;
 		listener = null;
-		saps = null;
+		seriesPoints = null;
 
 		super.destroy();
 	}

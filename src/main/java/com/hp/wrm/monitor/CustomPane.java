@@ -230,12 +230,12 @@ public class CustomPane extends WLMDisplayPane
 
     protected WLMGraphPanel createNewGraph()
     {
-	Hashtable ts = getSeriesAndPoints();
+	Hashtable seriesPoints = getSeriesAndPoints();
 
-	if (ts == null)
+	if (seriesPoints == null)
 	    return null;
 	
-	return new CustomGraph(ts);
+	return new CustomGraph(seriesPoints);
     }
 
     protected JFrame createNewFrame(WLMGraphPanel graph)

@@ -228,8 +228,8 @@ public class ModifyWLM extends JPanel
        clearButton.addActionListener(new ClearButtonListener());
        
       // Import button
-       JButton getButton = new JButton("Import");
-       getButton.addActionListener(new ImportButtonListener());
+       JButton importButton = new JButton("Import");
+       importButton.addActionListener(new ImportButtonListener());
 
        // Open button
        JButton openButton = new JButton("Open");
@@ -249,7 +249,7 @@ public class ModifyWLM extends JPanel
 
        JPanel panel = new JPanel();
        panel.setLayout(new FlowLayout(FlowLayout.CENTER,25, 0));
-       panel.add(getButton);
+       panel.add(importButton);
        panel.add(openButton);
        panel.add(newButton);
        panel.add(validateButton);
@@ -292,9 +292,9 @@ public class ModifyWLM extends JPanel
           
           importDialog.show();
           
-          PartitionSetConfiguration un = importDialog.getPartitionSet();
+          PartitionSetConfiguration imported = importDialog.getPartitionSet();
           
-          if(un == null)
+          if(imported == null)
           {
              // If the user clicked on the cancel button, go back to
              // the last configuration.  Do this by breaking out of
@@ -327,7 +327,7 @@ public class ModifyWLM extends JPanel
           // the current one has been cleared, or the current
           // one was empty.  Set the new configuration.
           PartitionSetConfiguration garbage = parSetConfig;
-          parSetConfig = un;
+          parSetConfig = imported;
           parSetConfig.addTreeNodeListener(parSetTreeModel);
           parSetTreeModel.setRoot(parSetConfig);
 
@@ -635,8 +635,8 @@ public class ModifyWLM extends JPanel
                 
                 if(ce != null)
                 {
-                   Assortment spt = (Assortment)tn;
-                   spt.setSelectedConfigurable(ce);
+                   Assortment assortment = (Assortment)tn;
+                   assortment.setSelectedConfigurable(ce);
                 }
 
                 // Select the tree node in the JTree, and display the
@@ -688,64 +688,64 @@ public class ModifyWLM extends JPanel
     {
        public void actionPerformed(ActionEvent e)
        {
-          Object w = null;
-          w = parSetTree.getLastSelectedPathComponent();
+          Object selected = null;
+          selected = parSetTree.getLastSelectedPathComponent();
           
-          if(w == null)
+          if(selected == null)
           {
              helper.displayHelp("ModifyWLM",dialogOwner);
           }
           else 
           {
-		 if(w instanceof PartitionSetConfiguration)
+		 if(selected instanceof PartitionSetConfiguration)
 		 {
                    helper.displayHelp("ModifyPartitionSet",dialogOwner);
 		 }
-		 else if(w instanceof PartitionManagerConfiguration)
+		 else if(selected instanceof PartitionManagerConfiguration)
 		 {
                    helper.displayHelp("ModifyVPar",dialogOwner);
 		 }
-                 else if(w instanceof WLMConfiguration)
+                 else if(selected instanceof WLMConfiguration)
 		 {
                    helper.displayHelp("ModifyPartition",dialogOwner);
 		 }
-		 else if(w instanceof GlobalSettings)
+		 else if(selected instanceof GlobalSettings)
 		 {
                    helper.displayHelp("ModifyGlobalSettings",dialogOwner);
 		 }
-		 else if(w instanceof GlobalTuneConfig)
+		 else if(selected instanceof GlobalTuneConfig)
 		 {
                    helper.displayHelp("ModifyGlobalTunable",dialogOwner);
 		 }
-                 else if(w instanceof PRMConfig)
+                 else if(selected instanceof PRMConfig)
 		 {
 	             helper.displayHelp("ModifyPRM",dialogOwner);
 		 }
-		 else if(w instanceof WorkloadGroupAssortment)
+		 else if(selected instanceof WorkloadGroupAssortment)
 		 {
 	             helper.displayHelp("ModifyWorkloadGroups",dialogOwner);
                  }
-		 else if(w instanceof ServiceLevelAssortment)
+		 else if(selected instanceof ServiceLevelAssortment)
 		 {
                    helper.displayHelp("ModifyServiceLevels",dialogOwner);
                  }
-		 else if(w instanceof MetricAssortment)
+		 else if(selected instanceof MetricAssortment)
 		 {
                    helper.displayHelp("ModifyMetrics",dialogOwner);
 		 }
-		 else if(w instanceof CompartmentAssortment)
+		 else if(selected instanceof CompartmentAssortment)
 		 {
                    helper.displayHelp("ModifyCompartments",dialogOwner);
                  }
-		 else if(w instanceof ApplicationAssortment)
+		 else if(selected instanceof ApplicationAssortment)
 		 {
 	           helper.displayHelp("ModifyApplications",dialogOwner);
 		 }
-		 else if(w instanceof UserAssortment)
+		 else if(selected instanceof UserAssortment)
 		 {
 	           helper.displayHelp("ModifyUsers",dialogOwner);
                  }
-		 else if(w instanceof ProcmapAssortment)
+		 else if(selected instanceof ProcmapAssortment)
 		 {
                    helper.displayHelp("ModifyProcessMaps",dialogOwner);
           }

@@ -168,17 +168,17 @@ public class ServiceLevelGraph extends WLMGraphPanel
         // For cpuPlot, set range 0 to CPU capacity, or to 0 - 100 if relative:
 
         double zeropt = 0.0;
-        double temp = 100.0;
+        double rangeMax = 100.0;
 
         if (absCPUUnits.getBooleanValue() == true)
         {
             BasicTimeSeries temp_ts = dataCluster.copySeries(dataCluster.getCPUCountSeries(hostname), dataPoints);
             
             if (temp_ts != null)
-                temp = dataCluster.getTimeSeriesMaxValue(temp_ts) * temp;
+                rangeMax = dataCluster.getTimeSeriesMaxValue(temp_ts) * rangeMax;
         }
       
-        cpuPlot.getRangeAxis().setRange(zeropt, temp);
+        cpuPlot.getRangeAxis().setRange(zeropt, rangeMax);
 
         combinedPlot.add(cpuPlot);
         
@@ -390,7 +390,7 @@ public class ServiceLevelGraph extends WLMGraphPanel
                 if (absCPUUnits.getBooleanValue() == true)
                 {
                     double zeropt = 0.0;
-                    double temp = 100.0;
+                    double rangeMax = 100.0;
                 
                     BasicTimeSeries temp_ts = dataCluster.copySeries(dataCluster.getCPUCountSeries(hostname), dataPoints);
                     
@@ -398,11 +398,11 @@ public class ServiceLevelGraph extends WLMGraphPanel
                     {
                         synchronized (temp_ts)
                         {
-                            temp = dataCluster.getTimeSeriesMaxValue(temp_ts) * temp;
+                            rangeMax = dataCluster.getTimeSeriesMaxValue(temp_ts) * rangeMax;
                          
                             ValueAxis cpuAxis = cpuPlot.getRangeAxis();
-                            if (temp != cpuAxis.getMaximumAxisValue())
-                                cpuAxis.setRange(zeropt, temp);
+                            if (rangeMax != cpuAxis.getMaximumAxisValue())
+                                cpuAxis.setRange(zeropt, rangeMax);
                         }
                     }
                 }

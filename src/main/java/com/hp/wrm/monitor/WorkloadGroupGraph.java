@@ -171,10 +171,10 @@ implements SeriesChangeListener
              
             // check if there is any data to be copied
             Enumeration groupNamesEnum = groupsPoints.keys();
-            String s;
+            String groupName;
             while (groupNamesEnum.hasMoreElements()) {
-              s = (String)groupNamesEnum.nextElement();              
-              if (((Integer)groupsPoints.get(s)).intValue() > 0) {
+              groupName = (String)groupNamesEnum.nextElement();              
+              if (((Integer)groupsPoints.get(groupName)).intValue() > 0) {
                 displayAll = false;
               }
             } 
@@ -317,14 +317,14 @@ implements SeriesChangeListener
       cpuPlot.setRenderer(null);
       while(seriesCollection.getSeriesCount() > 0)
         seriesCollection.removeSeries(0);
-      Enumeration countSeries = hostsGroupsPoints.keys();
+      Enumeration hostEnum = hostsGroupsPoints.keys();
       String hostName;
-      while (countSeries.hasMoreElements())
+      while (hostEnum.hasMoreElements())
       {
-        hostName = (String)countSeries.nextElement();
-        BasicTimeSeries _series = dataCluster.getCPUCountSeries(hostName);
-        if (_series != null)
-          _series.removeChangeListener(this);
+        hostName = (String)hostEnum.nextElement();
+        BasicTimeSeries countSeries = dataCluster.getCPUCountSeries(hostName);
+        if (countSeries != null)
+          countSeries.removeChangeListener(this);
       }
       
       // Clear the per-host group tables
