@@ -169,7 +169,7 @@ public class ApplicationAssortment extends Assortment {
                             "Error: Could not create a new application.");
                     JOptionPane.showMessageDialog(getConfigComponent(), ERR2,
                         "Error", JOptionPane.ERROR_MESSAGE);
-                    WLMObject.message(2, exception);
+                    WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, exception);
                 }
 
                 add(config);

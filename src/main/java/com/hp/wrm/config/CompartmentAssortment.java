@@ -154,7 +154,7 @@ public class CompartmentAssortment extends Assortment {
                 try {
                     elem.getCompartment().setValue("comp_" + compCounter++);
                 } catch(WLMConfigurationException wce) {
-                    WLMObject.message(2,wce);
+                    WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, wce);
                 }
                 CompartmentAssortment.this.add(elem);
                 configurableList.setSelectedValue(elem, true);

@@ -63,7 +63,7 @@ public class PartitionDefinition extends WLMTreeNode {
             globalArbiter.setBooleanValue(arb);
 
         } catch (WLMConfigurationException ex) {
-            WLMObject.message(2, ex);
+            WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, ex);
         }
     }
 

@@ -128,7 +128,7 @@ public class ProcmapAssortment extends Assortment {
                 try {
                     elem.getPidFinder().setValue("pid_finder_" + procmapCounter++);
                 } catch(WLMConfigurationException wce) {
-                    WLMObject.message(2,wce);
+                    WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, wce);
                 }
                 ProcmapAssortment.this.add(elem);
                 configurableList.setSelectedValue(elem, true);

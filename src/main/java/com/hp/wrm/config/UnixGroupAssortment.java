@@ -164,7 +164,7 @@ public class UnixGroupAssortment extends Assortment {
 							try {
 								ugc.getUnixGroup().setValue("uxgrp_"+(counter++));
 							} catch (WLMConfigurationException ee) {
-								WLMObject.message(2,ee);
+								WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, ee);
 							}
 							add(ugc);
 							configurableList.setSelectedValue(ugc, true);

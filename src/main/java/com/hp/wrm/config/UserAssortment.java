@@ -144,7 +144,7 @@ public class UserAssortment extends Assortment {
           String msg = new String("Error: Could not create a new user.");
           JOptionPane.showMessageDialog(getConfigComponent(), msg,
             "Error", JOptionPane.ERROR_MESSAGE);
-          WLMObject.message(2, ex);
+          WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, ex);
         }
         UserAssortment.this.add(userConfig);
         configurableList.setSelectedValue(userConfig, true);

@@ -267,7 +267,7 @@ public class WorkloadGroupAssortment extends Assortment {
   public boolean hasGlobalMincpuConfig() {
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (((WorkloadGroupConfig) config).getGroupMincpu().isValueSet()) {
+      if (config.getGroupMincpu().isValueSet()) {
         return true;
       }
     }
@@ -287,7 +287,7 @@ public class WorkloadGroupAssortment extends Assortment {
       buffer.append("\tgmincpu = ");
       for (Enumeration e = getElements(); e.hasMoreElements();) {
         final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-        if (((WorkloadGroupConfig) config).getGroupMincpu().isValueSet()) {
+        if (config.getGroupMincpu().isValueSet()) {
           if (!first) {
             buffer.append(",");
             buffer.append("\n\t\t");
@@ -314,7 +314,7 @@ public class WorkloadGroupAssortment extends Assortment {
   public boolean hasGlobalMaxcpuConfig() {
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (((WorkloadGroupConfig) config).getGroupMaxcpu().isValueSet()) {
+      if (config.getGroupMaxcpu().isValueSet()) {
         return true;
       }
     }
@@ -334,7 +334,7 @@ public class WorkloadGroupAssortment extends Assortment {
       buffer.append("\tgmaxcpu = ");
       for (Enumeration e = getElements(); e.hasMoreElements();) {
         final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-        if (((WorkloadGroupConfig) config).getGroupMaxcpu().isValueSet()) {
+        if (config.getGroupMaxcpu().isValueSet()) {
           if (!first) {
             buffer.append(",");
             buffer.append("\n\t\t");
@@ -361,7 +361,7 @@ public class WorkloadGroupAssortment extends Assortment {
   public boolean hasCPUWeightConfig() {
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (((WorkloadGroupConfig) config).getCPUWeight().isValueSet()) {
+      if (config.getCPUWeight().isValueSet()) {
         return true;
       }
     }
@@ -381,7 +381,7 @@ public class WorkloadGroupAssortment extends Assortment {
       buffer.append("\tweight = ");
       for (Enumeration e = getElements(); e.hasMoreElements();) {
         final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-        if (((WorkloadGroupConfig) config).getCPUWeight().isValueSet()) {
+        if (config.getCPUWeight().isValueSet()) {
           if (!first) {
             buffer.append(",");
             buffer.append("\n\t\t");
@@ -408,7 +408,7 @@ public class WorkloadGroupAssortment extends Assortment {
   public boolean hasGlobalMinmemConfig() {
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (((WorkloadGroupConfig) config).getGroupMinmem().isValueSet()) {
+      if (config.getGroupMinmem().isValueSet()) {
         return true;
       }
     }
@@ -428,7 +428,7 @@ public class WorkloadGroupAssortment extends Assortment {
       buffer.append("\tgminmem = ");
       for (Enumeration e = getElements(); e.hasMoreElements();) {
         final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-        if (((WorkloadGroupConfig) config).getGroupMinmem().isValueSet()) {
+        if (config.getGroupMinmem().isValueSet()) {
           if (!first) {
             buffer.append(",");
             buffer.append("\n\t\t");
@@ -455,7 +455,7 @@ public class WorkloadGroupAssortment extends Assortment {
   public boolean hasGlobalMaxmemConfig() {
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (((WorkloadGroupConfig) config).getGroupMaxmem().isValueSet()) {
+      if (config.getGroupMaxmem().isValueSet()) {
         return true;
       }
     }
@@ -475,7 +475,7 @@ public class WorkloadGroupAssortment extends Assortment {
       buffer.append("\tgmaxmem = ");
       for (Enumeration e = getElements(); e.hasMoreElements();) {
         final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-        if (((WorkloadGroupConfig) config).getGroupMaxmem().isValueSet()) {
+        if (config.getGroupMaxmem().isValueSet()) {
           if (!first) {
             buffer.append(",");
             buffer.append("\n\t\t");
@@ -502,7 +502,7 @@ public class WorkloadGroupAssortment extends Assortment {
   public boolean hasMemWeightConfig() {
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (((WorkloadGroupConfig) config).getMemoryWeight().isValueSet()) {
+      if (config.getMemoryWeight().isValueSet()) {
         return true;
       }
     }
@@ -522,7 +522,7 @@ public class WorkloadGroupAssortment extends Assortment {
       buffer.append("\tmemweight = ");
       for (Enumeration e = getElements(); e.hasMoreElements();) {
         final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-        if (((WorkloadGroupConfig) config).getMemoryWeight().isValueSet()) {
+        if (config.getMemoryWeight().isValueSet()) {
           if (!first) {
             buffer.append(",");
             buffer.append("\n\t\t");
@@ -608,7 +608,7 @@ public class WorkloadGroupAssortment extends Assortment {
                 + "workload group.");
             JOptionPane.showMessageDialog(getConfigComponent(), message,
                 "Error", JOptionPane.ERROR_MESSAGE);
-            WLMObject.message(2, exception);
+            WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, exception);
           }
         }
       }

@@ -209,7 +209,7 @@ abstract public class FieldElement {
       try{
         element.setValue(getValue());
       }catch(WLMConfigurationException wce){
-        WLMObject.message(2, wce);
+        WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, wce);
       }
     }
 

@@ -54,7 +54,7 @@ public class PrimaryHost extends FieldElement {
             }
             catch(NumberFormatException e)
             {
-                WLMObject.message(2, e);
+                WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
             }
         }
     }
