@@ -505,7 +505,7 @@ public class PartitionFactory
         }
     }
 
-    private static final int CDATA_NODE = 4;
+    private static final int CDATA_NODE = Node.CDATA_SECTION_NODE;
     private static final String CFG_ERROR = "cfgerr";
     private static final String CFG_WARNING = "cfgwrn";
     

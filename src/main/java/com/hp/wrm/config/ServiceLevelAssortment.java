@@ -153,7 +153,7 @@ public class ServiceLevelAssortment extends Assortment {
                     int buttonSelected = JOptionPane.showOptionDialog(null, addDialogComponent,"Create a new SLO", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] {"OK", "Cancel"}, new String("OK"));
 
                     // Generate the service-level configuration based off user preference
-                    if (buttonSelected == 0) {
+                    if (buttonSelected == JOptionPane.OK_OPTION) {
 						
                         // Create the correct type of object based on which button is selected
                         if (usageButton.isSelected()) {

@@ -1,5 +1,6 @@
 package com.hp.wrm.config;
 
+import com.hp.wrm.monitor.WLMCommands;
 import com.hp.wrm.utils.WLMConfigurationException;
 import com.hp.wrm.utils.WLMTreeNode;
 
@@ -306,7 +307,7 @@ public class WLMConfiguration extends PartitionConfiguration {
   }
 
   protected String getRemoteValidationCommand() {
-    return "WLMCONF_CHECK";
+    return WLMCommands.WLMCOMD_WLMCONF_CHECK;
   }
 
   /**

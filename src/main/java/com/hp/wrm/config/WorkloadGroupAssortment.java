@@ -173,7 +173,7 @@ public class WorkloadGroupAssortment extends Assortment {
     StringBuffer buffer = new StringBuffer("\tgroups = ");
     for (Enumeration e = getElements(); e.hasMoreElements();) {
       final WorkloadGroupConfig config = (WorkloadGroupConfig) e.nextElement();
-      if (!config.getGroupName().getValue().equals("_IDLE_")) {
+      if (!config.getGroupName().getValue().equals(WLMKeywords._IDLE_)) {
         if (!first) {
           buffer.append(",");
           buffer.append("\n\t\t");

@@ -1,5 +1,7 @@
 package com.hp.wrm.config.fields;
 
+import com.hp.wrm.config.WLMConstants;
+
 /**
  * Encapsulates the port configuration parameter.
  */
@@ -8,7 +10,7 @@ public class CommunicationsPort extends IntegerElement {
     private static String tooltip = "Communications port for remote host";
 
     public CommunicationsPort() {
-        super(9692, 0, Integer.MAX_VALUE, tooltip);
+        super(WLMConstants.WLM_COMD_PORT, 0, Integer.MAX_VALUE, tooltip);
     }
 
     public String toString() {

@@ -1,5 +1,7 @@
 package com.hp.wrm.config.fields;
 
+import com.hp.wrm.config.WLMConstants;
+
 /**
   * Contains the port for the WLM configuration file.
  */
@@ -14,7 +16,7 @@ public class Port extends IntegerElement {
    * The constructor creates a Port object.
    */
   public Port(){
-    super(9691, 1, Integer.MAX_VALUE, tooltip);
+    super(WLMConstants.WLM_PAR_PORT, 1, Integer.MAX_VALUE, tooltip);
   }
 
   /**
