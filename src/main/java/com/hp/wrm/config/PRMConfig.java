@@ -68,10 +68,10 @@ public class PRMConfig
 
   public void reset() {
    for(int i = 0; i < nodes.size(); i++)
-     remove((com.hp.wrm.config.Assortment)nodes.get(i));
+     remove((Assortment)nodes.get(i));
   }
 
-  public void add(com.hp.wrm.utils.WLMTreeNode newNode) {
+  public void add(WLMTreeNode newNode) {
     int pos = 0;
 
     if((newNode instanceof ProcmapAssortment ||
@@ -97,11 +97,11 @@ public class PRMConfig
     insert(newNode, pos);
   }
 
-  public void remove(com.hp.wrm.utils.WLMTreeNode newNode) {
+  public void remove(WLMTreeNode newNode) {
     JCheckBox   checkBox;
 
-    if(newNode instanceof com.hp.wrm.config.Assortment)
-      ((com.hp.wrm.config.Assortment)newNode).removeAll();
+    if(newNode instanceof Assortment)
+      ((Assortment)newNode).removeAll();
 
     if(checkBoxListener != null) {
       checkBox = newNode.getCheckBox();
@@ -513,7 +513,7 @@ public class PRMConfig
   class CheckBoxListener
         implements ItemListener{
     public void itemStateChanged(ItemEvent event) {
-      com.hp.wrm.utils.WLMTreeNode node = null;
+      WLMTreeNode node = null;
       StringBuffer buf;
       JCheckBox   checkBox;
 

@@ -289,6 +289,6 @@ public class PartitionManagerConfiguration extends PartitionConfiguration {
         // The host list is not copied
         
         // The fields ArrayList is also initialised for us by the constructor
-        return (Object)other;
+        return other;
     }
 }

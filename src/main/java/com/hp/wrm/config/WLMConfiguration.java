@@ -227,8 +227,7 @@ public class WLMConfiguration extends PartitionConfiguration {
     int HorizontalStrutWidth = 30;
 
     for(int j = 0; j < nodes.size(); j++) {
-      int i = j;
-      WLMTreeNode node = (WLMTreeNode)nodes.get(i);
+      WLMTreeNode node = (WLMTreeNode)nodes.get(j);
 
       JLabel label = new JLabel(node.toString());
       JCheckBox checkBox = node.getCheckBox();
