@@ -164,10 +164,10 @@ public class ApplicationAssortment extends Assortment {
                                 .append
                                     (appCounter++).toString());
                 } catch (WLMConfigurationException exception) {
-                    String ERR2 =
+                    String msg =
                         new String(
                             "Error: Could not create a new application.");
-                    JOptionPane.showMessageDialog(getConfigComponent(), ERR2,
+                    JOptionPane.showMessageDialog(getConfigComponent(), msg,
                         "Error", JOptionPane.ERROR_MESSAGE);
                     WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, exception);
                 }

@@ -215,8 +215,8 @@ public class CollectorMetricConfig extends MetricConfig implements CollectorConf
         String[] values = new String[fields.size()];
         boolean[] valueSet = new boolean[fields.size()];
         
-        String lea_metric = metricNameField.getText().trim();
-        if(lea_metric.matches("\\s*"))
+        String textFieldValue = metricNameField.getText().trim();
+        if(textFieldValue.matches("\\s*"))
             throw new WLMConfigurationException("The metric name is a required field.");
                 
         
@@ -231,7 +231,7 @@ public class CollectorMetricConfig extends MetricConfig implements CollectorConf
             }
         }
         
-        setName(lea_metric);
+        setName(textFieldValue);
         
         for(int i=0; i < fields.size(); i++) {
             if(valueSet[i]) {

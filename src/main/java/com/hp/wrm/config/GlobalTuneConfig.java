@@ -198,12 +198,12 @@ public class GlobalTuneConfig
 		// Add the tunables
 		for (int j=0; j < tunables.size(); j++) {
 			FieldElement field = (FieldElement)tunables.get(j);
-			Box tunneBox = new Box(BoxLayout.X_AXIS);
+			Box tuneBox = new Box(BoxLayout.X_AXIS);
 			// Indent the stuff
-			tunneBox.add(Box.createHorizontalStrut(IND_SIZE));
-			tunneBox.add(field.getConfigurationBox());
-			g.setConstraints(tunneBox, c);
-			tunePanel.add(tunneBox);
+			tuneBox.add(Box.createHorizontalStrut(IND_SIZE));
+			tuneBox.add(field.getConfigurationBox());
+			g.setConstraints(tuneBox, c);
+			tunePanel.add(tuneBox);
 		}
 
 		// ENDADD "}"

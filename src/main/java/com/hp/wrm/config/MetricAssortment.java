@@ -33,12 +33,12 @@ public class MetricAssortment extends Assortment  {
       if one wasn't found.
       NOT RECURSIVE -- won't search through assortments*/
     public CollectorMetricConfig getCollectorMetric (String name) {
-        Enumeration reg = getElements();
+        Enumeration elements = getElements();
         CollectorMetricConfig metric;
         Object temp;
 
-        while (reg.hasMoreElements()) {
-            temp = reg.nextElement();
+        while (elements.hasMoreElements()) {
+            temp = elements.nextElement();
             if (temp instanceof CollectorMetricConfig) {
                 metric = (CollectorMetricConfig)temp;
                 if (metric.getName().equals(name))
@@ -50,12 +50,12 @@ public class MetricAssortment extends Assortment  {
     }
 
   public SLOMetricConfig getSLOMetric (String name) {
-        Enumeration reg = getElements();
+        Enumeration elements = getElements();
         SLOMetricConfig metric;
         Object temp;
 
-        while (reg.hasMoreElements()) {
-            temp = reg.nextElement();
+        while (elements.hasMoreElements()) {
+            temp = elements.nextElement();
             if (temp instanceof SLOMetricConfig) {
                 metric = (SLOMetricConfig)temp;
                 if (metric.getName().equals(name))
@@ -70,15 +70,15 @@ public class MetricAssortment extends Assortment  {
     /** Get the config text of all metrics in this assortment,
     separated by blank lines. */
     public String getConfig() {
-        Enumeration reg = getElements();
+        Enumeration elements = getElements();
         StringBuffer sb = new StringBuffer();
         Object temp;
 
-        while (reg.hasMoreElements()) {
-            temp = reg.nextElement();
+        while (elements.hasMoreElements()) {
+            temp = elements.nextElement();
             if (temp instanceof MetricConfig)
                 sb.append(((MetricConfig)temp).getConfig());
-            if (reg.hasMoreElements())
+            if (elements.hasMoreElements())
                 sb.append("\n\n");
         }
 

@@ -97,20 +97,20 @@ public class PRMConfig
     insert(newNode, pos);
   }
 
-  public void remove(WLMTreeNode newNode) {
+  public void remove(WLMTreeNode node) {
     JCheckBox   checkBox;
 
-    if(newNode instanceof Assortment)
-      ((Assortment)newNode).removeAll();
+    if(node instanceof Assortment)
+      ((Assortment)node).removeAll();
 
     if(checkBoxListener != null) {
-      checkBox = newNode.getCheckBox();
+      checkBox = node.getCheckBox();
       checkBox.removeItemListener(checkBoxListener);
       checkBox.setSelected(false);
       checkBox.addItemListener(checkBoxListener);
     }
 
-    super.remove(newNode);
+    super.remove(node);
   }
 
   public WorkloadGroupAssortment getWorkloadGroups() {

@@ -462,16 +462,16 @@ public abstract class PartitionConfiguration extends PartitionDefinition
      * their listeners that child WLMTreeNodes have been added.
      *
      * @param parent the parent node
-     * @param childrenRemoved the removed children
+     * @param path the path to the parent node
      * @param insertLocation the insert location
-     * @param childAdded the child added 
+     * @param insertedNode the child added 
      */
-    public void nodeWasInserted(WLMTreeNode parent, Object[] childrenRemoved,
-                                int insertLocation, WLMTreeNode childAdded)
+    public void nodeWasInserted(WLMTreeNode parent, Object[] path,
+                                int insertLocation, WLMTreeNode insertedNode)
     {
         validConfig = false;
         updateConfigFrame();
-        super.nodeWasInserted(parent, childrenRemoved, insertLocation, childAdded);
+        super.nodeWasInserted(parent, path, insertLocation, insertedNode);
     }
 
     /** 
@@ -479,16 +479,16 @@ public abstract class PartitionConfiguration extends PartitionDefinition
      * their listeners that child WLMTreeNodes have been removed.
      *
      * @param parent the parent node
-     * @param childrenRemoved contains the children removed
+     * @param path the path to the parent node
      * @param removeLocation the remove location
-     * @param childAdded the child added
+     * @param removedNode the child removed
      */
-    public void nodeWasRemoved(WLMTreeNode parent, Object[] childrenRemoved,
-                               int removeLocation, WLMTreeNode childAdded) 
+    public void nodeWasRemoved(WLMTreeNode parent, Object[] path,
+                               int removeLocation, WLMTreeNode removedNode) 
     {
         validConfig = false;
         updateConfigFrame();
-        super.nodeWasRemoved(parent, childrenRemoved, removeLocation, childAdded);
+        super.nodeWasRemoved(parent, path, removeLocation, removedNode);
     }
 
     /** 

@@ -497,7 +497,7 @@ public class PartitionFactory
         else if ( tuneName.equals(PartitionFactory.PN_CONTROL_SMOOTH) ) {
             gTunable.getControlSmooth().setValue(value);
         }
-        else if ( tuneName.equals(PartitionFactory.PN_CONTROL_AVGERAGE) ) {
+        else if ( tuneName.equals(PartitionFactory.PN_CONTROL_AVERAGE) ) {
             gTunable.getControlAverage().setValue(value);	                       
         }
         else if ( tuneName.equals(PartitionFactory.PN_EXTENDED_SHARES) ) {
@@ -566,7 +566,7 @@ public class PartitionFactory
     private static final String PN_CONTROL_CONVERGENCE_RATE = "cntl_convergence_rate";
     private static final String PN_CONTROL_BASE_PREVIOUS = "cntl_base_previous_req";
     private static final String PN_CONTROL_SMOOTH = "cntl_smooth";
-    private static final String PN_CONTROL_AVGERAGE = "cntl_avg";
+    private static final String PN_CONTROL_AVERAGE = "cntl_avg";
     private static final String PN_EXTENDED_SHARES = "extended_shares";
     private static final String PN_ABSOLUTE_CPU_UNITS = "absolute_cpu_units";
     

@@ -190,11 +190,11 @@ public class UnixGroupConfig extends ConfigurationElement {
      */
 	public Object clone() {
 
-		UnixGroupConfig role = new UnixGroupConfig();
-		unixGroup.copy(role.getUnixGroup());
-		group.copy(role.getWorkloadGroup());
+		UnixGroupConfig clone = new UnixGroupConfig();
+		unixGroup.copy(clone.getUnixGroup());
+		group.copy(clone.getWorkloadGroup());
 
-		return role;
+		return clone;
 	}
 	
 	public void validateConfig() throws WLMConfigurationException {

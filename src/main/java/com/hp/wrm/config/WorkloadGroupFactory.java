@@ -17,9 +17,9 @@ public class WorkloadGroupFactory {
         super();
     }
 
-    public static WorkloadGroupConfig createWorkloadGroup(Node libXMLNode)
+    public static WorkloadGroupConfig createWorkloadGroup(Node groupNode)
                                                    throws WLMConfigurationException {
-        Node pgConfig = GenericParser.getChildNode(libXMLNode, "pg_config");
+        Node pgConfig = GenericParser.getChildNode(groupNode, "pg_config");
         if (pgConfig == null)
             return null;
 
@@ -30,24 +30,24 @@ public class WorkloadGroupFactory {
 
         String type = GenericParser.getNodeTextValue(pgType);
         if (type.equals("FSS"))
-            return createFSSGroupConfig(libXMLNode);
+            return createFSSGroupConfig(groupNode);
         else
         if (type.equals("PSET"))
-            return createPSETGroupConfig(libXMLNode);
+            return createPSETGroupConfig(groupNode);
 
         return null;
     }
 
     public static void parseCommon(WorkloadGroupConfig element,
-                             Node libXMLNode) throws WLMConfigurationException {
-        NamedNodeMap attr = libXMLNode.getAttributes();
+                             Node groupNode) throws WLMConfigurationException {
+        NamedNodeMap attr = groupNode.getAttributes();
         for (int index = 0, attrCount = attr.getLength(); index < attrCount; index++) {
             Node attribute = attr.item(index);
             if (attribute.getNodeName().equals("name"))
                 element.getGroupName().setValue(attribute.getNodeValue());
         }
 
-        Node pgConfig = GenericParser.getChildNode(libXMLNode, "pg_config");
+        Node pgConfig = GenericParser.getChildNode(groupNode, "pg_config");
         if (pgConfig == null)
             return;
 
@@ -76,13 +76,13 @@ public class WorkloadGroupFactory {
         }
     }
 
-    public static FSSGroupConfig createFSSGroupConfig(Node libXMLNode)
+    public static FSSGroupConfig createFSSGroupConfig(Node groupNode)
                                                throws WLMConfigurationException {
         //  Initialize the FSSConfig with the attributes for this node
         FSSGroupConfig element = new FSSGroupConfig();
-        parseCommon(element, libXMLNode);
+        parseCommon(element, groupNode);
 
-        Node pgConfig = GenericParser.getChildNode(libXMLNode, "pg_config");
+        Node pgConfig = GenericParser.getChildNode(groupNode, "pg_config");
         if (pgConfig == null)
             return null;
 
@@ -110,12 +110,12 @@ public class WorkloadGroupFactory {
         return element;
     }
 
-    public static PSETGroupConfig createPSETGroupConfig(Node libXMLNode)
+    public static PSETGroupConfig createPSETGroupConfig(Node groupNode)
                                                  throws WLMConfigurationException {
         PSETGroupConfig element = new PSETGroupConfig();
-        parseCommon(element, libXMLNode);
+        parseCommon(element, groupNode);
 
-        Node pgConfig = GenericParser.getChildNode(libXMLNode, "pg_config");
+        Node pgConfig = GenericParser.getChildNode(groupNode, "pg_config");
         if (pgConfig == null)
             return null;
 
