@@ -25,7 +25,7 @@ public class PartitionMessageEvent extends EventObject
         return message;
     }
 
-    public static String createNewMessage(String hostname, String message)
+    public static String createNewMessage(String severity, String message)
     {
         Calendar cal = Calendar.getInstance();
         int am_pm = cal.get(Calendar.AM_PM);
@@ -90,7 +90,7 @@ public class PartitionMessageEvent extends EventObject
         messageBuff.append(" ");        
 
         messageBuff.append("[");
-        messageBuff.append(hostname);
+        messageBuff.append(severity);
         messageBuff.append("]");
 
         messageBuff.append(" ");
