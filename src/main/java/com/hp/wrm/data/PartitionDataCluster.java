@@ -54,7 +54,7 @@ class PartitionDataCluster extends WLMObject {
        else if (data instanceof WorkloadGroupData) addWorkloadGroupData((WorkloadGroupData) data, maximumItemCount);
        else if (data instanceof ServiceLevelData) addServiceLevelData((ServiceLevelData) data, maximumItemCount);
        else if (data instanceof MetricData) addMetricData((MetricData) data, maximumItemCount);
-       else message(1, "PartitionDataCluster ("+this.hostname+"): "+"Unknown data type: "+data.toString()); 
+       else message(WLM_MSG_ERROR, "PartitionDataCluster ("+this.hostname+"): "+"Unknown data type: "+data.toString()); 
     }
 
     private BasicTimeSeries createBasicTimeSeries(String name, int maximumItemCount) {
@@ -209,7 +209,7 @@ class PartitionDataCluster extends WLMObject {
           synchronized(newSeries) {
              newSeries.addOrUpdate(t, new Float(u.getHighUsage()));
           }
-        } else message(1, "PartitionDataCluster ("+hostname+"): "+"Unknown SLO data type: "+data.toString()); 
+        } else message(WLM_MSG_ERROR, "PartitionDataCluster ("+hostname+"): "+"Unknown SLO data type: "+data.toString()); 
     }
 
     public synchronized BasicTimeSeries getCPUCountSeries() {

@@ -40,7 +40,7 @@ public class PartitionSetDataCluster
 	{
 		super();
 		this.maxDataPoints = maxDataPoints;
-		message(3, toString() + " maximum items: " + this.maxDataPoints);
+		message(WLM_MSG_DEBUG, toString() + " maximum items: " + this.maxDataPoints);
 		partitionData = new Hashtable();
 		messageListeners = new ArrayList();
 	}
@@ -54,7 +54,7 @@ public class PartitionSetDataCluster
 	public synchronized void setMaximumItemCount(int maxDataPoints)
 	{
 		this.maxDataPoints = maxDataPoints;
-		message(3, toString() + " new maximum items: " + this.maxDataPoints);
+		message(WLM_MSG_DEBUG, toString() + " new maximum items: " + this.maxDataPoints);
 
 		Enumeration keys = partitionData.keys();
 		while (keys.hasMoreElements())

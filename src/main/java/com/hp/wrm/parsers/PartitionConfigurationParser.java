@@ -44,7 +44,7 @@ public class PartitionConfigurationParser extends GenericParser {
 		try {
 			config = PartitionFactory.createPartitionConfiguration(parseDocument());
 		} catch (Exception e) {
-			WLMObject.message(2, e);
+			WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
 		}
 	}
 	

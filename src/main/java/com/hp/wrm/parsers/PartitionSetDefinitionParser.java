@@ -47,7 +47,7 @@ public class PartitionSetDefinitionParser extends GenericParser {
 		try {
 			definitions = PartitionDefinitionFactory.createDefinitions(parseDocument());
 		} catch (Exception e) {
-			WLMObject.message(2, e);
+			WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.hp.wrm.parsers;
 
 import com.hp.wrm.config.PartitionConfiguration;
+import com.hp.wrm.config.WLMKeywords;
 import com.hp.wrm.data.PartitionSetDataCluster;
 import com.hp.wrm.data.WLMData;
 import com.hp.wrm.data.WLMDataFactory;
@@ -40,7 +41,7 @@ public class WLMDataContentHandler extends DefaultHandler {
 		time = null;
 		config = null;
 		dataCluster = null;
-		host = "localhost";
+		host = WLMKeywords.WLM_LOCALHOST;
 		parsingMsg = false;
 		msgBuffer = new StringBuffer();
 		currMode = null;

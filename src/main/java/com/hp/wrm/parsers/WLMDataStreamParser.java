@@ -63,14 +63,14 @@ public class WLMDataStreamParser extends Thread {
 			parser.parse(inputSource, handler);
 		} catch (Exception e) {
 			if (e instanceof SAXException) {  // a stopped stream wraps a WLMException
-				WLMObject.message(2, e);
+				WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
 				Exception e1 = ((SAXException) e).getException();
 				if (e1 != null && e1 instanceof WLMException) {
 					return;
 				}
 			}
 			if (dataCluster != null) {
-				WLMObject.message(2, e);
+				WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
 				StringBuffer msg = new StringBuffer();
 				msg.append("An error occurred while reading WLM ");
 				msg.append("data.  Data is no longer available.");
