@@ -104,7 +104,6 @@ public abstract class GenericParser extends WLMObject {
 	
 	public static String getNodeTextValue(Node n) {
 		Node p;
-		String s;
 		short nodeType;
 		NodeList childList = n.getChildNodes();
 		int count = childList.getLength();
@@ -112,8 +111,7 @@ public abstract class GenericParser extends WLMObject {
 			p = childList.item(i);
 			nodeType = p.getNodeType();
 			if (nodeType == Node.TEXT_NODE || nodeType == Node.CDATA_SECTION_NODE) {
-				s = p.getNodeValue();
-				return s;
+				return p.getNodeValue();
 			}
 		}
 		return null;

@@ -75,7 +75,7 @@ public class WLMDataStreamParser extends Thread {
 				msg.append("An error occurred while reading WLM ");
 				msg.append("data.  Data is no longer available.");
 		       	String msgString = PartitionMessageEvent.createNewMessage("E", msg.toString());
-				dataCluster.fireMessageEvent(pConfig.getHostname().getValue(), msgString.toString());
+				dataCluster.fireMessageEvent(pConfig.getHostname().getValue(), msgString);
 			}
 		}
 	}
