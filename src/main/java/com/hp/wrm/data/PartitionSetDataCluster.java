@@ -283,35 +283,35 @@ public class PartitionSetDataCluster
 	/**
 	 * Given <code>timeSeries</code>, a BasicTimeSeries representing our entire
 	 * range of history, this method will return a truncated copy of that
-	 * history containing only the most recent <code>numMonths</code> samples
+	 * history containing only the most recent <code>numPoints</code> samples
 	 */
 	public static BasicTimeSeries copySeries
-		(BasicTimeSeries timeSeries, int numMonths)
+		(BasicTimeSeries timeSeries, int numPoints)
 	{
 		if (null == timeSeries) return null;
-		if (numMonths <= 0) return timeSeries;
+		if (numPoints <= 0) return timeSeries;
 
 		synchronized (timeSeries)
 		{
 			/* Now retrieve the copy of the section of the set that we care about*/
-			if (numMonths >= timeSeries.getItemCount())
+			if (numPoints >= timeSeries.getItemCount())
 			{
 				return timeSeries.createCopy(0, timeSeries.getItemCount() - 1);
 			}
 			else
 			{
 				return timeSeries.createCopy
-					(timeSeries.getItemCount() - numMonths,
+					(timeSeries.getItemCount() - numPoints,
 					timeSeries.getItemCount() - 1);
 			}
 		}
 	}
 
 
-	public void fireMessageEvent(String title, String message)
+	public void fireMessageEvent(String hostname, String message)
 	{
 		PartitionMessageEvent event
-			= new PartitionMessageEvent(this, title, message);
+			= new PartitionMessageEvent(this, hostname, message);
 
 		/* notify all listeners */
 		for (int i = 0; i < messageListeners.size(); i++)

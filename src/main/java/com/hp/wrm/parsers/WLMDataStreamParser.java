@@ -64,8 +64,8 @@ public class WLMDataStreamParser extends Thread {
 		} catch (Exception e) {
 			if (e instanceof SAXException) {  // a stopped stream wraps a WLMException
 				WLMObject.message(WLMObject.WLM_MSG_EXCEPTION, e);
-				Exception e1 = ((SAXException) e).getException();
-				if (e1 != null && e1 instanceof WLMException) {
+				Exception cause = ((SAXException) e).getException();
+				if (cause != null && cause instanceof WLMException) {
 					return;
 				}
 			}
