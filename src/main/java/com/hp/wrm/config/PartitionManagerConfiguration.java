@@ -6,7 +6,6 @@ import com.hp.wrm.config.fields.ParStatsSizeLimit;
 import com.hp.wrm.config.fields.Port;
 import com.hp.wrm.config.fields.UtilityPriority;
 import com.hp.wrm.config.fields.UtilityReserve;
-import com.hp.wrm.monitor.WLMCommands;
 import com.hp.wrm.utils.WLMConfigurationException;
 
 import java.awt.Component;
@@ -265,7 +264,7 @@ public class PartitionManagerConfiguration extends PartitionConfiguration {
      * @return
      */
     protected String getRemoteValidationCommand() {
-        return WLMCommands.WLMCOMD_PARCONF_CHECK;
+        return "PARCONF_CHECK";
     }
     
 	/**

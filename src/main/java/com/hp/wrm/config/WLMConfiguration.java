@@ -1,6 +1,5 @@
 package com.hp.wrm.config;
 
-import com.hp.wrm.monitor.WLMCommands;
 import com.hp.wrm.utils.WLMConfigurationException;
 import com.hp.wrm.utils.WLMTreeNode;
 
@@ -306,7 +305,7 @@ public class WLMConfiguration extends PartitionConfiguration {
   }
 
   protected String getRemoteValidationCommand() {
-    return WLMCommands.WLMCOMD_WLMCONF_CHECK;
+    return "WLMCONF_CHECK";
   }
 
   /**
